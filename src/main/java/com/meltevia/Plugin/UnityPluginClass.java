@@ -44,7 +44,7 @@ import com.meltevia.integrate.callback.UnBindAccCallback;
 import com.meltevia.integrate.callback.VerifyCallback;
 import com.meltevia.integrate.callback.VideoAdsCallBack;
 import com.meltevia.integrate.callback.VoiceCallback;
-import com.meltevia.integrate.util.LogUtil;
+import com.renlara.sdk.common.utils_base.utils.LogUtils;
 import com.renlara.sdk.common.utils_base.utils.JsonUtils;
 import com.renlara.sdk.data.bean.EventBean;
 import com.renlara.sdk.data.bean.PageBean;
@@ -543,9 +543,9 @@ public class UnityPluginClass extends Fragment {
         // share still goes ahead without a bitmap.
         try {
             JSONObject jsonObject = new JSONObject(msg);
-            LogUtil.e("bitmap fileName: " + jsonObject.getString("bitmapFileName"));
+            LogUtils.e("bitmap fileName: " + jsonObject.getString("bitmapFileName"));
             ApplicationInfo appInfo = UnityPlayer.currentActivity.getApplicationInfo();
-            LogUtil.e("packageName:" + appInfo.packageName);
+            LogUtils.e("packageName:" + appInfo.packageName);
             // The drawable is looked up in the application's own package by name. getIdentifier
             // returns 0 when no drawable has that name, and decodeResource then yields null.
             int bitmap_id = getResources().getIdentifier(jsonObject.getString("bitmapFileName"),

@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import com.meltevia.integrate.analysis.startup.SDKProcessEventHelper;
 import com.meltevia.integrate.api.SDKMeltevia;
 import com.meltevia.integrate.bean.SDKConfigData;
-import com.meltevia.integrate.util.LogUtil;
 import com.renlara.sdk.common.utils_base.cache.ApplicationCache;
 import com.renlara.sdk.common.utils_base.utils.LogUtils;
 import com.renlara.sdk.common.utils_business.cache.BaseCache;
@@ -176,7 +175,7 @@ public class MelteViaApplication extends Application {
         return channelInfo;
       }));
     }catch (Exception e){
-      LogUtil.e("initRData error!");
+      LogUtils.e("initRData error!");
     }
   }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.meltevia.integrate.util.ResourceUtil;
+import com.renlara.sdk.common.utils_ui.ResourceUtil;
 
 public class ChooseAdapter extends BaseAdapter{
 

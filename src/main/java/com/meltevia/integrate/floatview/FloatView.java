@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.meltevia.integrate.util.ResourceUtil;
+import com.renlara.sdk.common.utils_ui.ResourceUtil;
 
 public class FloatView extends LinearLayout {
 

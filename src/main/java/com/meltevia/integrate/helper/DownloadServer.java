@@ -11,12 +11,12 @@ import com.meltevia.integrate.api.SDKMeltevia;
 import com.meltevia.integrate.bean.SDKConfigData;
 import com.meltevia.integrate.callback.GameInitCallBack;
 import com.meltevia.integrate.network.HttpConnectionUtil;
-import com.meltevia.integrate.util.CryptogramUtil;
-import com.meltevia.integrate.util.DateUtil;
+import com.renlara.sdk.common.utils_base.utils.CryptogramUtil;
+import com.renlara.sdk.common.utils_base.utils.DateUtil;
 import com.meltevia.integrate.util.DeviceUtil;
 import com.meltevia.integrate.util.Json2configdata;
-import com.meltevia.integrate.util.LogUtil;
-import com.meltevia.integrate.util.NetWorkUtil;
+import com.renlara.sdk.common.utils_base.utils.LogUtils;
+import com.renlara.sdk.common.utils_base.utils.NetWorkUtil;
 import com.meltevia.integrate.util.RSACoder;
 
 import java.util.Date;
@@ -104,7 +104,7 @@ public class DownloadServer {
 
             @Override
             public void onFault(String error) {
-                LogUtil.e("Integrate SDK init Fail msg:" + error);
+                LogUtils.e("Integrate SDK init Fail msg:" + error);
                 retryConnect(context, urlString, map, error);
             }
         });
@@ -152,7 +152,7 @@ public class DownloadServer {
             //获取解密
             String json = RSACoder.decrypt(result, params.getValue("encryptKey"));
             JSONObject obj = new JSONObject(json);
-            LogUtil.e(obj.toString());
+            LogUtils.e(obj.toString());
             int code = obj.getInt("code");
             //成功，200
             if (code == 200) {

@@ -15,7 +15,7 @@ import com.meltevia.integrate.callback.GameInitCallBack;
 import com.meltevia.integrate.choose.ChooseListener;
 import com.meltevia.integrate.choose.ChooseView;
 import com.meltevia.integrate.network.FileDownload;
-import com.meltevia.integrate.util.ResourceUtil;
+import com.renlara.sdk.common.utils_ui.ResourceUtil;
 
 /**
  * 更新管理

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.meltevia.integrate.MelteviaSDK;
 import com.meltevia.integrate.util.DeviceUtil;
-import com.meltevia.integrate.util.LogUtil;
+import com.renlara.sdk.common.utils_base.utils.LogUtils;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -208,7 +208,7 @@ public class HttpConnectionUtil {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        LogUtil.d(postContent);
+        LogUtils.d(postContent);
         return postContent;
     }
 

@@ -15,6 +15,7 @@ import android.view.WindowManager;
 
 import com.renlara.sdk.common.utils_base.cache.ApplicationCache;
 import com.renlara.sdk.common.utils_base.helper.OAIDHelper;
+import com.renlara.sdk.common.utils_base.utils.HarmonyOSUtils;
 import com.renlara.sdk.common.utils_base.utils.LogUtils;
 
 import java.io.File;
