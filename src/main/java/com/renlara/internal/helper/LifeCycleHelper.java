@@ -23,6 +23,7 @@ import com.renlara.internal.interfaces.InitCallBack;
 import com.renlara.internal.interfaces.LifeCycleInterface;
 import com.renlara.internal.manager.AntiAddictManager;
 import com.renlara.sdk.Road7Platform;
+import com.renlara.sdk.antiaddict.provider.ForegroundProvider;
 import com.renlara.sdk.common.utils_base.utils.LogUtils;
 import com.renlara.sdk.function.account.bean.UserInfo;
 import com.renlara.sdk.function.pay.bean.PayResultBean;
@@ -142,6 +143,8 @@ public class LifeCycleHelper implements LifeCycleInterface {
             boolean isDebug = data.getValue("isDebug").equals("1");
             // The platform is set up before analytics channels are registered.
             Road7Platform.getInstance().initApplication(application, isDebug);
+            // Counts the started activities from the first one on, for the anti-addiction heartbeat.
+            ForegroundProvider.getInstance().attachContext(application);
             initAnalysis(application, data, isDebug);
             LogUtils.d("applicationOnCreate");
         }

@@ -2,6 +2,7 @@ package com.renlara.internal.manager;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.text.TextUtils;
 
 import com.meltevia.integrate.MelteviaSDK;
 import com.meltevia.integrate.bean.LoginResult;
@@ -88,7 +89,11 @@ public class AntiAddictManager {
         String appId = String.valueOf(BaseCache.getInstance().getAppId());
         String appKey = BaseCache.getInstance().getAppKey();
         String packageId = BaseCache.getInstance().getPackageId();
-        String url = "https://sdk-server.example/";
+        // The setting antiAddictUrl points the anti-addiction server elsewhere.
+        String url = MelteviaSDK.getData(activity).getValue("antiAddictUrl");
+        if (TextUtils.isEmpty(url)) {
+            url = "https://sdk-server.example/";
+        }
         AntiConfig antiConfig = new AntiConfig(appId, appKey, packageId, url);
         Road7AntiAddictSDK.getInstance().initAntiSDK(activity, new InitAntiParam(debug, antiConfig));
         Road7AntiAddictSDK.getInstance().setAntiAddictCallback(new AntiAddictCallback() {

@@ -42,10 +42,14 @@ public class JsonUtils {
         }
     }
 
+    public static Map<String, Object> getMapForJson(String json) {
+        return string2Map(json);
+    }
+
     /**
      * A JSON object as a map; an empty map for null or malformed JSON.
      */
-    public static Map<String, Object> getMapForJson(String json) {
+    public static Map<String, Object> string2Map(String json) {
         Map<String, Object> map = null;
         try {
             map = GSON.fromJson(json, new TypeToken<HashMap<String, Object>>() {

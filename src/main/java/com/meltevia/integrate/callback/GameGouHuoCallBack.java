@@ -1,0 +1,6 @@
+package com.meltevia.integrate.callback;
+
+public interface GameGouHuoCallBack {
+    void onSuccess(boolean result);
+    void onError(Throwable throwable);
+}

@@ -1,0 +1,5 @@
+package com.meltevia.integrate.callback;
+
+public interface RegisterPushCallBack {
+    void onFail(int errorCode, String errorMsg);
+}

@@ -1,0 +1,5 @@
+package com.meltevia.integrate.callback;
+
+public interface SavePhotoCallBack {
+    void savePhotoResult(boolean result, String savePhoto);
+}

@@ -1,0 +1,5 @@
+package com.renlara.internal.interfaces;
+
+public interface BackCallBack {
+    void onResult(int code);
+}

@@ -1,0 +1,84 @@
+/*
+ * Stand-in for the Road7 sign-in and billing service (not rebuilt): the sign-in task. There is one
+ * guest account per install, kept in SharedPreferences "road7_guest" (keys userId, gameUserId,
+ * userName, password, age, verified, telephone).
+ */
+package com.renlara.sdk.function.account.task.account;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.renlara.sdk.common.utils_base.utils.CryptogramUtil;
+import com.renlara.sdk.function.account.AccountManager;
+import com.renlara.sdk.function.account.bean.UserInfo;
+import com.renlara.sdk.interfaces.LoginCallBack2;
+import com.renlara.sdk.ui.content.LoginCallBack;
+
+import java.util.UUID;
+
+public class AccountTaskManager {
+
+    /** The guest login; the only way this stand-in signs in. */
+    private static final int LOGIN_TYPE_GUEST = 1;
+
+    private static LoginCallBack2 platformCallBack;
+
+    private AccountTaskManager() {
+    }
+
+    public static void setPlatformCallBack(LoginCallBack2 callBack) {
+        platformCallBack = callBack;
+    }
+
+    public static int getLoginType() {
+        return LOGIN_TYPE_GUEST;
+    }
+
+    /**
+     * The install's guest account, made on first use.
+     */
+    public static UserInfo guest(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("road7_guest", Context.MODE_PRIVATE);
+        boolean first = !prefs.contains("gameUserId");
+        if (first) {
+            String id = UUID.randomUUID().toString().replace("-", "");
+            prefs.edit().putLong("userId", Math.abs((long) id.hashCode()))
+                    .putString("gameUserId", id.substring(0, 16))
+                    .putString("userName", "guest_" + id.substring(0, 6))
+                    .putString("password", id.substring(16, 24))
+                    .commit();
+        }
+        UserInfo userInfo = new UserInfo(prefs.getLong("userId", 0), prefs.getString("gameUserId", ""),
+                prefs.getString("userName", ""), prefs.getString("password", ""),
+                prefs.getInt("age", -1), prefs.getInt("verified", 0), prefs.getString("telephone", ""));
+        userInfo.setFirstLogin(first ? 1 : 0);
+        return userInfo;
+    }
+
+    /**
+     * Signs the account in and answers the sign-in screen's callback.
+     */
+    public static void registerOrLogin(UserInfo userInfo, LoginCallBack callBack) {
+        userInfo.setSdkToken(CryptogramUtil.encryptMD5(userInfo.getGameUserId() + System.currentTimeMillis()));
+        callBack.onSuccess(userInfo);
+    }
+
+    /**
+     * Nothing is pending: this stand-in answers a login at once.
+     */
+    public static void cancelTask() {
+    }
+
+    public static void loginSuccess(UserInfo userInfo) {
+        AccountManager.INSTANCE.setLoginInfo(userInfo);
+        if (platformCallBack != null) {
+            platformCallBack.loginSuccess(userInfo.getSdkToken(), userInfo);
+        }
+    }
+
+    public static void loginFailure(int code, String message) {
+        if (platformCallBack != null) {
+            platformCallBack.loginFail(message);
+        }
+    }
+}

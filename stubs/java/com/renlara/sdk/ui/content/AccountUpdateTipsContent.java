@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Road7 sign-in and billing service (not rebuilt): the guest-upgrade offer, declined (see Road7Prompt).
+ */
+package com.renlara.sdk.ui.content;
+
+import android.app.Activity;
+
+import com.renlara.sdk.function.account.bean.UserInfo;
+import com.renlara.sdk.interfaces.ResultCallBack;
+
+public class AccountUpdateTipsContent extends Road7Prompt {
+
+    private AccountUpdateTipsContent(Activity activity, UserInfo userInfo, ResultCallBack callBack) {
+        super(activity, userInfo, Boolean.FALSE, callBack);
+    }
+
+    public static AccountUpdateTipsContent newInstance(Activity activity, UserInfo userInfo, ResultCallBack callBack) {
+        return new AccountUpdateTipsContent(activity, userInfo, callBack);
+    }
+}
