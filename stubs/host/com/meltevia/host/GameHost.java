@@ -8,6 +8,8 @@ package com.meltevia.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,7 +26,9 @@ import com.meltevia.standin.AbstractServer;
 import com.unity3d.player.UnityPlayer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -42,6 +46,9 @@ public class GameHost {
 
     public ActivityController<AbsSDKActivity> controller;
     public AbsSDKActivity activity;
+    /** Activities the SDK started, as a device would run them; intents for other apps are kept. */
+    public static final List<Activity> LAUNCHED = new ArrayList<>();
+    public static final List<Intent> STARTED = new ArrayList<>();
 
     /**
      * Starts the stand-in servers; before the app starts, as on a device whose servers run.
@@ -65,9 +72,11 @@ public class GameHost {
     }
 
     /**
-     * Installs the content providers and launches the game activity.
+     * Mounts the device's external storage, installs the content providers and launches the game
+     * activity.
      */
     public GameHost launch() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(InitializationProvider.class, "com.meltevia.demo.androidx-startup");
         controller = Robolectric.buildActivity(AbsSDKActivity.class).setup();
         activity = controller.get();
@@ -87,6 +96,27 @@ public class GameHost {
                 return;
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            runStartedActivities();
+        }
+    }
+
+    /**
+     * Runs the activities of this app that were started, and keeps the other intents.
+     */
+    private static void runStartedActivities() {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            try {
+                Class<? extends Activity> type = next.getComponent() == null ? null
+                        : Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                if (type == null) {
+                    STARTED.add(next);
+                } else {
+                    LAUNCHED.add(Robolectric.buildActivity(type, next).setup().get());
+                }
+            } catch (ClassNotFoundException e) {
+                STARTED.add(next);
+            }
         }
     }
 

@@ -1,0 +1,60 @@
+package com.meltevia.integrate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.meltevia.host.GameHost;
+import com.renlara.analysis.GameEventManager;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
+
+public class IntegrationTest extends GameTest {
+
+    @Test
+    public void applicationStartLoadsTheManifestConfigAndReportsStartUp() {
+        assertEquals("1001", MelteviaSDK.getConfigData(host.activity).getValue("appId"));
+        assertNotNull("the channel registered the analytics of the manifest", GameEventManager.INSTANCE.getGameEventProxy("reyun"));
+        assertTrue("isDebug 1 switches the SDK's log on", ShadowLog.getLogsForTag("Road7SDK").size() > 0);
+        assertTrue(GameHost.waitFor(() -> GameHost.server().logEvents().stream()
+                .anyMatch(e -> e.optJSONObject("eventValue").optInt("processNode") == 1010), 10000));
+        assertTrue(GameHost.server().logEvents().stream().anyMatch(e -> e.optJSONObject("eventValue").optInt("processNode") == 1000));
+    }
+
+    @Test
+    public void initThroughBothBridgesMergesTheServersConfig() throws Exception {
+        play("native\tdoInitSDK");
+        expectNative("initFinish ");
+        assertEquals("Demo Game", MelteviaSDK.getConfigData(host.activity).getValue("appName"));
+        assertTrue(GameHost.server().requests().contains("/config-abstract/abstract/config/init"));
+
+        play("unity\tinitSDK");
+        assertEquals("", expectUnity("SDKManager initSuccess"));
+    }
+
+    @Test
+    public void configCallsAnswerOnBothBridges() throws Exception {
+        assertEquals("1001", new JSONObject(host.activity.doGetConfigData()).getString("appId"));
+        play("native\tgetData\tchannelName", "unity\tgetConfigData", "unity\tgetData\tappId", "unity\tgetDataBackJson\tchannelId");
+        expectNative("dataCallBack pocket");
+        assertEquals("2001", new JSONObject(expectUnity("SDKManager configDataCallBack")).getString("packageId"));
+        assertEquals("1001", expectUnity("SDKManager dataCallBack"));
+        assertEquals("{\"channelId\":\"7\"}", expectUnity("SDKManager jsonDataCallBack"));
+    }
+
+    @Test
+    public void backKeyAnswersOneAndLifecycleReachesTheChannel() throws Exception {
+        play("native\tdoInitSDK");
+        expectNative("initFinish ");
+        play("native\tbackPressed", "unity\tbackPressed");
+        expectNative("backPressedCallback 1");
+        assertEquals("1", expectUnity("SDKManager backPressedCallback"));
+
+        ShadowLog.clear();
+        host.controller.pause().resume();
+        assertTrue(ShadowLog.getLogsForTag("Road7").stream().anyMatch(l -> l.msg.equals("onPause")));
+        assertTrue(ShadowLog.getLogsForTag("Road7").stream().anyMatch(l -> l.msg.equals("onResume")));
+    }
+}
