@@ -138,7 +138,7 @@ public class GameHost {
      * "wait ms", the arguments separated by tabs.
      */
     public void play(String line) throws Exception {
-        String[] parts = line.split("\t");
+        String[] parts = line.split("\t", -1);
         String[] head = parts[0].trim().split(" ", 2);
         List<String> args = new ArrayList<>();
         if (head.length > 1) {
