@@ -29,6 +29,7 @@ public class Road7Platform {
     private static final Road7Platform INSTANCE = new Road7Platform();
 
     private String approvedTransactionId;
+    private InitCallBack initCallBack;
 
     public static Road7Platform getInstance() {
         return INSTANCE;
@@ -39,7 +40,16 @@ public class Road7Platform {
     }
 
     public void initSDK(Activity activity, InitCallBack callBack) {
+        initCallBack = callBack;
         callBack.initSuccess();
+    }
+
+    /**
+     * The player switched accounts in the platform's own pages (a user's act, here a test's call).
+     */
+    public static void switchAccountInPlatform() {
+        AccountManager.INSTANCE.setLoginInfo(null);
+        INSTANCE.initCallBack.doSwitch();
     }
 
     public void autoLogin(Activity activity, LoginCallBack2 callBack) {

@@ -6,6 +6,7 @@ import com.meltevia.host.GameHost;
 import com.meltevia.sdk.ShadowSDKJNI;
 import com.unity3d.player.UnityPlayer;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -14,6 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A game started as the start does it: the servers, the app from its manifest, the game activity.
+ * Each class runs in a JVM of its own, but its tests share one: the SDK's singletons (RData above
+ * all) keep the first test's app, as they would keep the one app of a process. Assertions on what
+ * RData sends belong in the first test of a class.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTest {
@@ -42,6 +46,39 @@ public abstract class GameTest {
     protected void play(String... lines) throws Exception {
         for (String line : lines) {
             host.play(line);
+        }
+    }
+
+    /** The install's platform account: its age, verification (200 verified), user and account type. */
+    protected void account(int age, int verified, int userType, int accountType) {
+        host.activity.getSharedPreferences("road7_guest", 0).edit().putInt("age", age).putInt("verified", verified)
+                .putInt("userType", userType).putInt("accountType", accountType).commit();
+    }
+
+    protected void init() throws Exception {
+        play("native\tdoInitSDK");
+        expectNative("initFinish ");
+    }
+
+    /**
+     * Plays a login call through the sign-in pages (confirming the first guest login's tip) and
+     * gives the login JSON the native game received.
+     */
+    protected JSONObject login(String call) throws Exception {
+        ShadowSDKJNI.RECEIVED.clear();
+        play(call);
+        GameHost.waitFor(() -> ShadowSDKJNI.RECEIVED.stream().anyMatch(m -> m.startsWith("loginSuccess")) || shown("button1"), 15000);
+        if (shown("button1")) {
+            play("click\tbutton1");
+        }
+        return new JSONObject(expectNativeStart("loginSuccess"));
+    }
+
+    protected boolean shown(String id) {
+        try {
+            return host.find(id).isShown();
+        } catch (IllegalStateException e) {
+            return false;
         }
     }
 

@@ -58,8 +58,16 @@ public class UserInfo {
         return userType;
     }
 
+    public void setUserType(int userType) {
+        this.userType = userType;
+    }
+
     public int getAccountType() {
         return accountType;
+    }
+
+    public void setAccountType(int accountType) {
+        this.accountType = accountType;
     }
 
     public int getAge() {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Road7 sign-in and billing service (not rebuilt): the sign-in task. There is one
- * guest account per install, kept in SharedPreferences "road7_guest" (keys userId, gameUserId,
- * userName, password, age, verified, telephone).
+ * account per install, kept in SharedPreferences "road7_guest" (keys userId, gameUserId,
+ * userName, password, age, verified, telephone, userType 0 for a guest, accountType).
  */
 package com.renlara.sdk.function.account.task.account;
 
@@ -52,6 +52,8 @@ public class AccountTaskManager {
                 prefs.getString("userName", ""), prefs.getString("password", ""),
                 prefs.getInt("age", -1), prefs.getInt("verified", 0), prefs.getString("telephone", ""));
         userInfo.setFirstLogin(first ? 1 : 0);
+        userInfo.setUserType(prefs.getInt("userType", 0));
+        userInfo.setAccountType(prefs.getInt("accountType", 0));
         return userInfo;
     }
 
