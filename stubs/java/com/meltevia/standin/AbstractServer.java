@@ -73,6 +73,11 @@ public class AbstractServer {
         return new ArrayList<>(requests);
     }
 
+    /** A player's minutes of play, as if reported (for a test's own call). */
+    public void played(String uid, int minutes) {
+        playMinutes.merge(uid, minutes, Integer::sum);
+    }
+
     /** The events the log server accepted, each {"eventName":..., "eventValue":{...}}. */
     public List<JSONObject> logEvents() {
         return new ArrayList<>(logEvents);
