@@ -1,10 +1,12 @@
 package com.meltevia.integrate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.meltevia.host.GameHost;
 import com.renlara.sdk.Road7Platform;
+import com.renlara.sdk.antiaddict.Road7AntiAddictSDK;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -53,6 +55,7 @@ public class LoginTest extends GameTest {
 
         Road7Platform.switchAccountInPlatform();
         expectNative("switchListener true");
+        assertNull("the switch leaves the anti-addiction session", Road7AntiAddictSDK.getInstance().getAntiUserInfo());
     }
 
     @Test

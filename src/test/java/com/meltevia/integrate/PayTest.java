@@ -32,6 +32,9 @@ public class PayTest extends GameTest {
         JSONObject paid = new JSONObject(expectUnity("SDKManager paySuccess"));
         assertEquals("gem60", paid.getString("productId"));
         assertTrue(paid.getString("orderId").startsWith("ORD"));
+        Road7Platform.approveNextPay("T-2");
+        play("native\tdoPay\t" + ORDER + "\t" + ROLE);
+        assertEquals("60 gems", new JSONObject(expectNativeStart("payFinish")).getString("productName"));
     }
 
     @Test
