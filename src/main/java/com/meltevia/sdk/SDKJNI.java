@@ -8,6 +8,7 @@ import android.os.Bundle;
  */
 public class SDKJNI {
 
+    /** Read by the game's native code. */
     private static NativeInterface nativeInterface;
 
     private SDKJNI() {
@@ -15,10 +16,6 @@ public class SDKJNI {
 
     public static void startJNI(NativeInterface activity, Bundle savedInstanceState) {
         nativeInterface = activity;
-    }
-
-    public static NativeInterface getNativeInterface() {
-        return nativeInterface;
     }
 
     public static native void AskPermissionCallBack(String msg);

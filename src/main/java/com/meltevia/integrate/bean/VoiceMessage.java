@@ -18,23 +18,11 @@ public class VoiceMessage {
         this.duration = duration;
     }
 
-    public long getMsgId() {
-        return msgId;
-    }
-
-    public String getText() {
-        return text;
-    }
-
     public String getSavePath() {
         return savePath;
     }
 
     public void setSavePath(String savePath) {
         this.savePath = savePath;
-    }
-
-    public int getDuration() {
-        return duration;
     }
 }

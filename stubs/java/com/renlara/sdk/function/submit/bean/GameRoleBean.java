@@ -71,10 +71,6 @@ public class GameRoleBean {
         this.gameCoin = gameCoin;
     }
 
-    public String getGameOrderId() {
-        return gameOrderId;
-    }
-
     public void setGameOrderId(String gameOrderId) {
         this.gameOrderId = gameOrderId;
     }
