@@ -73,9 +73,9 @@ public class AbstractServer {
         return new ArrayList<>(requests);
     }
 
-    /** A player's minutes of play, as if reported (for a test's own call). */
+    /** Sets a player's minutes of play today, as if reported (the host's "played"). */
     public void played(String uid, int minutes) {
-        playMinutes.merge(uid, minutes, Integer::sum);
+        playMinutes.put(uid, minutes);
     }
 
     /** The events the log server accepted, each {"eventName":..., "eventValue":{...}}. */
@@ -196,8 +196,10 @@ public class AbstractServer {
             if (played >= total) {
                 return envelope(240, "您今日累计游戏时间已达上限", null).toString();
             }
+            JSONObject minutes = data.getJSONObject("anti");
             return envelope(200, "ok", new JSONObject().put("totalTime", total).put("playTotalTime", played)
-                    .put("heartDataCheckTime", 5).put("nextCheckTime", Math.min(5, total - played))).toString();
+                    .put("heartDataCheckTime", minutes.getInt("heartbeatMinutes"))
+                    .put("nextCheckTime", Math.min(minutes.getInt("checkMinutes"), total - played))).toString();
         }
         if (action.equals("pay/amount/check")) {
             int amount = (int) Double.parseDouble(form.get("payAmount"));

@@ -9,14 +9,9 @@ import android.text.TextUtils;
 import com.meltevia.integrate.bean.AchievementParams;
 import com.meltevia.integrate.callback.OpenAchievementSystemCallback;
 
-import java.util.HashSet;
-import java.util.Set;
-
 public class AchievementService {
 
     private static final AchievementService INSTANCE = new AchievementService();
-
-    private final Set<String> unlocked = new HashSet<>();
 
     public static AchievementService getInstance() {
         return INSTANCE;
@@ -27,7 +22,6 @@ public class AchievementService {
             callback.openAchievementSystemBack(params == null ? 0 : params.getId(), -1, "no achievement id");
             return;
         }
-        unlocked.add(params.getAchievementId());
         callback.openAchievementSystemBack(params.getId(), 0, "");
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Road7 sign-in and billing service (not rebuilt). Sign-in is the install's guest
- * account shown on the project's ProgressContent; billing answers every pay "unpaid" unless a
- * test's own call to approveNextPay lets the next one pay.
+ * account shown on the project's ProgressContent; verification and the personal centre are plain
+ * pages where the player decides; billing answers every pay "unpaid" unless a test's own call to
+ * approveNextPay lets the next one pay.
  */
 package com.renlara.sdk;
 
@@ -22,6 +23,8 @@ import com.renlara.sdk.interfaces.LoginCallBack2;
 import com.renlara.sdk.interfaces.PayCallBack;
 import com.renlara.sdk.interfaces.VerifyCallback;
 import com.renlara.sdk.ui.content.ProgressContent;
+import com.renlara.sdk.ui.content.Road7CentrePage;
+import com.renlara.sdk.ui.content.Road7VerifyPage;
 
 public class Road7Platform {
 
@@ -45,11 +48,10 @@ public class Road7Platform {
     }
 
     /**
-     * The player switched accounts in the platform's own pages (a user's act, here a test's call).
+     * @return the callback given to initSDK, which the platform's pages tell of a switch or an upgrade
      */
-    public static void switchAccountInPlatform() {
-        AccountManager.INSTANCE.setLoginInfo(null);
-        INSTANCE.initCallBack.doSwitch();
+    public InitCallBack getInitCallBack() {
+        return initCallBack;
     }
 
     public void autoLogin(Activity activity, LoginCallBack2 callBack) {
@@ -58,7 +60,11 @@ public class Road7Platform {
 
     public void openLogin(Activity activity, LoginCallBack2 callBack) {
         AccountTaskManager.setPlatformCallBack(callBack);
-        ProgressContent.newInstance(activity, AccountTaskManager.guest(activity)).show();
+        UserInfo account = AccountTaskManager.guest(activity);
+        if (account.getFirstLogin() == 1) {
+            initCallBack.registerAccount(account.getGameUserId());
+        }
+        ProgressContent.newInstance(activity, account).show();
     }
 
     /**
@@ -80,19 +86,22 @@ public class Road7Platform {
     }
 
     /**
-     * Answers the recorded age of a verified account, else fails.
+     * Answers the recorded age of a verified account, else shows the verification page; fails with
+     * no one logged in.
      */
     public void openVerify(Activity activity, VerifyCallback callback) {
         UserInfo user = AccountManager.INSTANCE.getLoginInfo();
-        if (user != null && user.getVerified() == 200) {
+        if (user == null) {
+            callback.fail(-1, "not verified");
+        } else if (user.getVerified() == 200) {
             callback.finish(user.getAge());
         } else {
-            callback.fail(-1, "not verified");
+            new Road7VerifyPage(activity, callback).show();
         }
     }
 
     public void openPersonalCenter(Activity activity, IOpenPersonalCenterCallBack callBack) {
-        callBack.onSuccess(1);
+        new Road7CentrePage(activity, callBack).show();
     }
 
     public void callCustom(Activity activity, GameRoleBean role) {

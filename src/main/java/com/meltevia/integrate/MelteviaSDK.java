@@ -16,6 +16,9 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.meltevia.integrate.analysis.LogPoints;
 import com.meltevia.integrate.analysis.startup.SDKProcessEventHelper;
 import com.meltevia.integrate.analysis.startup.event.StartUpProcessEvent;
@@ -140,7 +143,6 @@ public class MelteviaSDK {
         DownloadServer.init(activity, baseUrl, appId, packageId, new GameInitCallBack() {
             @Override
             public void initSuccess() {
-                SDKProcessEventHelper.initProcess(1080);
                 PocketSDK.getInstance().onCreate(activity, null);
                 PocketSDK.getInstance().initSDK(activity, SDKMeltevia.getInstance().getSDKParams());
             }
@@ -377,7 +379,7 @@ public class MelteviaSDK {
     private static int[] grantStates(Activity activity, String[] permissions) {
         int[] states = new int[permissions.length];
         for (int i = 0; i < permissions.length; i++) {
-            states[i] = activity.checkSelfPermission(permissions[i]);
+            states[i] = ContextCompat.checkSelfPermission(activity, permissions[i]);
         }
         return states;
     }
@@ -394,7 +396,7 @@ public class MelteviaSDK {
         for (int state : states) {
             if (state != PackageManager.PERMISSION_GRANTED) {
                 PERMISSION_REQUESTS.put(requestCode, callBack);
-                activity.requestPermissions(permissions, requestCode);
+                ActivityCompat.requestPermissions(activity, permissions, requestCode);
                 return;
             }
         }

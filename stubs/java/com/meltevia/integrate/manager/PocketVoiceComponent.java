@@ -39,6 +39,8 @@ public class PocketVoiceComponent {
     private VoiceCallback callback;
     private String recordingRoom;
     private long recordingSince;
+    /** When the speech under way started, 0 when none is. */
+    private long speechSince;
 
     public static PocketVoiceComponent getInstance() {
         return INSTANCE;
@@ -55,6 +57,8 @@ public class PocketVoiceComponent {
 
     public void logout() {
         rooms.clear();
+        recordingRoom = null;
+        speechSince = 0;
         callback.logoutCallback();
     }
 
@@ -78,8 +82,8 @@ public class PocketVoiceComponent {
     /**
      * Ends the recording into a file.
      */
-    private File record(long id) throws IOException {
-        int seconds = (int) Math.max(1, (System.currentTimeMillis() - recordingSince) / 1000);
+    private File record(long id, long since) throws IOException {
+        int seconds = (int) Math.max(1, (System.currentTimeMillis() - since) / 1000);
         File dir = new File(activity.getFilesDir(), "voice");
         dir.mkdirs();
         File file = new File(dir, id + ".amr");
@@ -99,7 +103,7 @@ public class PocketVoiceComponent {
         }
         long id = ids.getAndIncrement();
         try {
-            File file = record(id);
+            File file = record(id, recordingSince);
             int duration = (int) ((file.length() - 6) / BYTES_PER_SECOND);
             VoiceMessage message = new VoiceMessage(id, recordingRoom, extra, file.getAbsolutePath(), duration);
             sent.put(id, message);
@@ -134,20 +138,23 @@ public class PocketVoiceComponent {
     }
 
     public void startAudioSpeech(boolean translateText) {
-        recordingRoom = "";
-        recordingSince = System.currentTimeMillis();
+        speechSince = System.currentTimeMillis();
     }
 
     public void stopAudioSpeech() {
+        if (speechSince == 0) {
+            callback.OnStopAudioSpeechStatusCallBack(1, 0L, "", 0, 0, "", "");
+            return;
+        }
         long id = ids.getAndIncrement();
         try {
-            File file = record(id);
+            File file = record(id, speechSince);
             callback.OnStopAudioSpeechStatusCallBack(0, id, file.toURI().toString(),
                     (int) ((file.length() - 6) / BYTES_PER_SECOND), (int) file.length(), file.getAbsolutePath(), "");
         } catch (IOException e) {
             callback.OnStopAudioSpeechStatusCallBack(1, id, "", 0, 0, "", "");
         }
-        recordingRoom = null;
+        speechSince = 0;
     }
 
     public void downloadFileByUrl(final String url, final String savePath) {

@@ -70,6 +70,7 @@ public class SDKHelper {
     }
 
     public static void initSuccess() {
+        SDKProcessEventHelper.initProcess(1080);
         SDKProcessEventHelper.initEndProcess();
         if (initCallBack != null) {
             initCallBack.initSuccess();

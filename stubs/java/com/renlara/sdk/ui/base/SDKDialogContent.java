@@ -10,6 +10,8 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.renlara.sdk.common.utils_ui.ResourceUtil;
+
 public abstract class SDKDialogContent implements View.OnTouchListener {
 
     protected final Activity activity;
@@ -18,10 +20,6 @@ public abstract class SDKDialogContent implements View.OnTouchListener {
 
     protected SDKDialogContent(Activity activity) {
         this.activity = activity;
-    }
-
-    public Activity getActivity() {
-        return activity;
     }
 
     /**
@@ -52,6 +50,15 @@ public abstract class SDKDialogContent implements View.OnTouchListener {
 
     public <T extends View> T findViewById(int id) {
         return view.findViewById(id);
+    }
+
+    /**
+     * @return the page's view with that id name, whose clicks reach onTouchClick
+     */
+    protected View clickable(String idName) {
+        View button = findViewById(ResourceUtil.getId(activity, idName));
+        button.setOnClickListener(this::onTouchClick);
+        return button;
     }
 
     public void jumpToDialog(SDKDialogContent next) {

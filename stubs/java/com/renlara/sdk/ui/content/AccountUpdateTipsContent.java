@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Road7 sign-in and billing service (not rebuilt): the guest-upgrade offer, declined (see Road7Prompt).
+ * Stand-in for the Road7 sign-in and billing service (not rebuilt): the guest-upgrade offer, where
+ * the player chooses to upgrade (TRUE) or later (FALSE).
  */
 package com.renlara.sdk.ui.content;
 
@@ -8,13 +9,21 @@ import android.app.Activity;
 import com.renlara.sdk.function.account.bean.UserInfo;
 import com.renlara.sdk.interfaces.ResultCallBack;
 
-public class AccountUpdateTipsContent extends Road7Prompt {
+public class AccountUpdateTipsContent extends Road7Choice {
 
-    private AccountUpdateTipsContent(Activity activity, UserInfo userInfo, ResultCallBack callBack) {
-        super(activity, userInfo, Boolean.FALSE, callBack);
+    private final ResultCallBack callBack;
+
+    private AccountUpdateTipsContent(Activity activity, ResultCallBack callBack) {
+        super(activity, "road7_offer");
+        this.callBack = callBack;
     }
 
     public static AccountUpdateTipsContent newInstance(Activity activity, UserInfo userInfo, ResultCallBack callBack) {
-        return new AccountUpdateTipsContent(activity, userInfo, callBack);
+        return new AccountUpdateTipsContent(activity, callBack);
+    }
+
+    @Override
+    protected void onChoice(boolean yes) {
+        callBack.onResult(yes, 0, "");
     }
 }

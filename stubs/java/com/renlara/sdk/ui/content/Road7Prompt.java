@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Road7 sign-in and billing service (not rebuilt): its prompts after a login answer
- * at once: no guest upgrade, and the telephone number given.
+ * Stand-in for the Road7 sign-in and billing service (not rebuilt): its bind-phone prompt after a
+ * login answers at once with the telephone number given.
  */
 package com.renlara.sdk.ui.content;
 

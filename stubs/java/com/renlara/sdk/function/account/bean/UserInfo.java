@@ -74,11 +74,19 @@ public class UserInfo {
         return age;
     }
 
+    public void setAge(int age) {
+        this.age = age;
+    }
+
     /**
      * 200 once the real name is verified.
      */
     public int getVerified() {
         return verified;
+    }
+
+    public void setVerified(int verified) {
+        this.verified = verified;
     }
 
     public int getBindState() {

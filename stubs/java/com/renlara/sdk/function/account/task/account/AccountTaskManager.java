@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Road7 sign-in and billing service (not rebuilt): the sign-in task. There is one
  * account per install, kept in SharedPreferences "road7_guest" (keys userId, gameUserId,
- * userName, password, age, verified, telephone, userType 0 for a guest, accountType).
+ * userName, password, age, verified, telephone, userType 0 for a guest and 1 once upgraded,
+ * accountType).
  */
 package com.renlara.sdk.function.account.task.account;
 
@@ -14,6 +15,10 @@ import com.renlara.sdk.function.account.bean.UserInfo;
 import com.renlara.sdk.interfaces.LoginCallBack2;
 import com.renlara.sdk.ui.content.LoginCallBack;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 import java.util.UUID;
 
 public class AccountTaskManager {
@@ -38,7 +43,7 @@ public class AccountTaskManager {
      * The install's guest account, made on first use.
      */
     public static UserInfo guest(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("road7_guest", Context.MODE_PRIVATE);
+        SharedPreferences prefs = prefs(context);
         boolean first = !prefs.contains("gameUserId");
         if (first) {
             String id = UUID.randomUUID().toString().replace("-", "");
@@ -55,6 +60,67 @@ public class AccountTaskManager {
         userInfo.setUserType(prefs.getInt("userType", 0));
         userInfo.setAccountType(prefs.getInt("accountType", 0));
         return userInfo;
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences("road7_guest", Context.MODE_PRIVATE);
+    }
+
+    /**
+     * Real-name verification: an 18-character resident ID number whose characters 7 to 14 are a
+     * real birth date verifies the account with its age in whole years today.
+     *
+     * @return the age, or -1 when the number is invalid
+     */
+    public static int verify(Context context, String idNumber) {
+        if (idNumber.length() != 18 || !idNumber.substring(6, 14).matches("\\d{8}")) {
+            return -1;
+        }
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        format.setLenient(false);
+        Calendar birth = Calendar.getInstance();
+        try {
+            birth.setTime(format.parse(idNumber.substring(6, 14)));
+        } catch (ParseException e) {
+            return -1;
+        }
+        Calendar today = Calendar.getInstance();
+        if (birth.after(today)) {
+            return -1;
+        }
+        int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
+        if (today.get(Calendar.MONTH) * 100 + today.get(Calendar.DAY_OF_MONTH)
+                < birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH)) {
+            age--;
+        }
+        prefs(context).edit().putInt("age", age).putInt("verified", 200).commit();
+        UserInfo user = AccountManager.INSTANCE.getLoginInfo();
+        if (user != null) {
+            user.setAge(age);
+            user.setVerified(200);
+        }
+        return age;
+    }
+
+    public static void bindPhone(Context context, String telephone) {
+        prefs(context).edit().putString("telephone", telephone).commit();
+        if (AccountManager.INSTANCE.getLoginInfo() != null) {
+            AccountManager.INSTANCE.getLoginInfo().setTelephone(telephone);
+        }
+    }
+
+    /**
+     * Makes the guest a registered account with the same ids.
+     *
+     * @return the guest as it was
+     */
+    public static UserInfo upgrade(Context context, UserInfo userInfo) {
+        UserInfo guest = new UserInfo(userInfo.getUserId(), userInfo.getGameUserId(), userInfo.getUserName(),
+                userInfo.getPassword(), userInfo.getAge(), userInfo.getVerified(), userInfo.getTelephone());
+        guest.setAccountType(userInfo.getAccountType());
+        prefs(context).edit().putInt("userType", 1).commit();
+        userInfo.setUserType(1);
+        return guest;
     }
 
     /**
