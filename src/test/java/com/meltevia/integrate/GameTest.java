@@ -13,6 +13,10 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.List;
+
 /**
  * A game started as the start does it: the servers, the app from its manifest, the game activity.
  * Each class runs in a JVM of its own, but its tests share one: the SDK's singletons (RData above
@@ -35,7 +39,7 @@ public abstract class GameTest {
     }
 
     @Before
-    public void launch() {
+    public void launch() throws Exception {
         ShadowSDKJNI.RECEIVED.clear();
         UnityPlayer.SENT.clear();
         GameHost.STARTED.clear();
@@ -61,17 +65,42 @@ public abstract class GameTest {
     }
 
     /**
-     * Plays a login call through the sign-in pages (confirming the first guest login's tip) and
-     * gives the login JSON the native game received.
+     * Plays a login call through the sign-in pages and gives the login JSON the native game
+     * received.
      */
     protected JSONObject login(String call) throws Exception {
         ShadowSDKJNI.RECEIVED.clear();
         play(call);
-        GameHost.waitFor(() -> ShadowSDKJNI.RECEIVED.stream().anyMatch(m -> m.startsWith("loginSuccess")) || shown("button1"), 15000);
+        signIn();
+        return new JSONObject(expectNativeStart("loginSuccess"));
+    }
+
+    /**
+     * The player in the sign-in pages of a guest: the first login's tip confirmed, the upgrade
+     * offer answered "later".
+     */
+    protected void signIn() throws Exception {
+        int received = ShadowSDKJNI.RECEIVED.size();
+        int sent = UnityPlayer.SENT.size();
+        GameHost.waitFor(() -> shown("button1") || shown("road7_btn_no") || ShadowSDKJNI.RECEIVED.size() > received
+                || UnityPlayer.SENT.size() > sent, 15000);
         if (shown("button1")) {
             play("click\tbutton1");
         }
-        return new JSONObject(expectNativeStart("loginSuccess"));
+        if (shown("road7_btn_no")) {
+            play("click\troad7_btn_no");
+        }
+    }
+
+    /** An 18-character ID number of a player who turned that age yesterday. */
+    protected static String idNumber(int age) {
+        return "110101" + LocalDate.now().minusYears(age).minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE) + "0012";
+    }
+
+    /** The requests to that path from the request number "from" on. */
+    protected static long requests(int from, String path) {
+        List<String> requests = GameHost.server().requests();
+        return requests.subList(from, requests.size()).stream().filter(p -> p.equals(path)).count();
     }
 
     protected boolean shown(String id) {

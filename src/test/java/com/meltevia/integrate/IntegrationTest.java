@@ -13,10 +13,11 @@ public class IntegrationTest extends GameTest {
 
     @Test
     public void initThroughBothBridgesMergesTheServersConfig() throws Exception {
+        int before = GameHost.server().requests().size();
         play("native\tdoInitSDK");
         expectNative("initFinish ");
         assertEquals("Demo Game", MelteviaSDK.getConfigData(host.activity).getValue("appName"));
-        assertTrue(GameHost.server().requests().contains("/config-abstract/abstract/config/init"));
+        assertEquals(1, requests(before, "/config-abstract/abstract/config/init"));
 
         play("unity\tinitSDK");
         assertEquals("", expectUnity("SDKManager initSuccess"));
@@ -30,6 +31,7 @@ public class IntegrationTest extends GameTest {
         assertEquals("2001", new JSONObject(expectUnity("SDKManager configDataCallBack")).getString("packageId"));
         assertEquals("1001", expectUnity("SDKManager dataCallBack"));
         assertEquals("{\"channelId\":\"7\"}", expectUnity("SDKManager jsonDataCallBack"));
+        assertTrue("isDebug 1 switches the SDK's log on", ShadowLog.getLogsForTag("Road7SDK").size() > 0);
     }
 
     @Test

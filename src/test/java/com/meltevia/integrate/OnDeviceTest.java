@@ -3,12 +3,8 @@ package com.meltevia.integrate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ContentValues;
-import android.content.pm.PackageManager;
-import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,13 +12,12 @@ import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 
 import com.meltevia.host.GameHost;
-import com.meltevia.host.MediaStoreProvider;
 import com.meltevia.integrate.floatview.FloatView;
 import com.meltevia.sdk.ShadowSDKJNI;
+import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -49,7 +44,7 @@ public class OnDeviceTest extends GameTest {
     public void floatBallShowsMovesDocksHidesToTheEdgeOpensTheCentreAndCloses() throws Exception {
         play("native\tdoInitSDK");
         expectNative("initFinish ");
-        play("native\topenPersonalCenter\t", "native\tdoSetFloatVisible\ttrue");
+        play("native\topenPersonalCenter\t", "click\troad7_btn_no", "native\tdoSetFloatVisible\ttrue");
         FloatView ball = floatView();
         assertEquals(View.VISIBLE, ball.getVisibility());
 
@@ -63,9 +58,9 @@ public class OnDeviceTest extends GameTest {
         assertEquals(View.VISIBLE, ball.findViewById(host.activity.getResources().getIdentifier("img_hide_right", "id", host.activity.getPackageName())).getVisibility());
 
         ShadowSDKJNI.RECEIVED.clear();
-        touch(ball, MotionEvent.ACTION_DOWN, 5, 5);
-        touch(ball, MotionEvent.ACTION_UP, 5, 5);
-        assertEquals(0, params.x);
+        play("touch\timg_hide_right");
+        assertTrue("a tap on the ball opens the personal centre", shown("road7_btn_no"));
+        play("click\troad7_btn_no");
         expectNative("openPersonalCenterCallback {\"type\":0,\"errorCode\":1,\"errorMsg\":\"account no change\"}");
 
         play("unity\tdoSetFloatVisible\t0");
@@ -76,20 +71,21 @@ public class OnDeviceTest extends GameTest {
     }
 
     @Test
-    public void permissionsAreCheckedAskedAndAnsweredForTheirRequestCode() throws Exception {
-        play("native\tcheckPermission\t" + CAMERA);
-        String denied = "{\"requestCode\":7,\"permissions\":{\"android.permission.CAMERA\":0}}";
-        assertEquals(denied, new JSONObject(expectNativeStart("CheckPermissionCallBack")).getString("errorMsg"));
+    public void permissionsAreCheckedAskedInTheDialogAndAnsweredForTheirRequestCode() throws Exception {
+        play("native\tcheckPermission\t{\"requestCode\":7,\"permissionList\":[\"" + Manifest.permission.CAMERA + "\",\"" + Manifest.permission.INTERNET + "\"]}");
+        assertEquals("{\"requestCode\":7,\"permissions\":{\"android.permission.CAMERA\":0,\"android.permission.INTERNET\":1}}",
+                new JSONObject(expectNativeStart("CheckPermissionCallBack")).getString("errorMsg"));
 
         play("native\trequestPermission\t" + CAMERA);
-        assertEquals(7, shadowOf(host.activity).getLastRequestedPermission().requestCode);
-        assertFalse(ShadowSDKJNI.RECEIVED.stream().anyMatch(m -> m.startsWith("AskPermissionCallBack")));
-        host.activity.onRequestPermissionsResult(7, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
-        assertEquals(denied, new JSONObject(expectNativeStart("AskPermissionCallBack")).getString("errorMsg"));
+        assertFalse("the dialog is up", ShadowSDKJNI.RECEIVED.stream().anyMatch(m -> m.startsWith("AskPermissionCallBack")));
+        play("deny");
+        assertEquals("{\"requestCode\":7,\"permissions\":{\"android.permission.CAMERA\":0}}",
+                new JSONObject(expectNativeStart("AskPermissionCallBack")).getString("errorMsg"));
 
-        shadowOf(host.activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        play("unity\trequestPermission\t8\t" + Manifest.permission.CAMERA);
+        play("unity\trequestPermission\t8\t" + Manifest.permission.CAMERA, "allow", "unity\trequestPermission\t9\t" + Manifest.permission.CAMERA);
         assertEquals("{\"requestCode\":8,\"permissions\":{\"android.permission.CAMERA\":1}}", expectUnity("SDKManager AskPermissionCallBack"));
+        assertEquals("granted: answered at once", "SDKManager AskPermissionCallBack {\"requestCode\":9,\"permissions\":{\"android.permission.CAMERA\":1}}",
+                UnityPlayer.SENT.get(1));
 
         ShadowSDKJNI.RECEIVED.clear();
         play("native\tcheckPermission\t{\"requestCode\":9}");
@@ -97,31 +93,19 @@ public class OnDeviceTest extends GameTest {
         assertTrue("no list, no answer", ShadowSDKJNI.RECEIVED.isEmpty());
 
         play("native\topenPermissionsSetting\t" + CAMERA);
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(host.activity).getNextStartedActivityForResult().intent.getAction());
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, GameHost.STARTED.get(GameHost.STARTED.size() - 1).getAction());
     }
 
     @Test
     public void screenshotListenerAnswersNewScreenshotsOnlyUntilStopped() throws Exception {
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         play("native\tdoInitSDK");
         expectNative("initFinish ");
-        play("native\tstartScreenShotListen");
-        addImage("/sdcard/DCIM/Camera/IMG_1.jpg");
-        addImage("/sdcard/Pictures/Screenshots/Screenshot_2.png");
+        play("native\tstartScreenShotListen", "screenshot\t/sdcard/DCIM/Camera/IMG_1.jpg", "screenshot\t/sdcard/Pictures/Screenshots/Screenshot_2.png");
         expectNative("getScreenShotPathCallBack /sdcard/Pictures/Screenshots/Screenshot_2.png");
         assertEquals(1, ShadowSDKJNI.RECEIVED.stream().filter(m -> m.startsWith("getScreenShotPathCallBack")).count());
 
-        play("unity\tstopScreenShotListen");
-        addImage("/sdcard/Pictures/Screenshots/Screenshot_3.png");
-        GameHost.waitMs(200);
+        play("unity\tstopScreenShotListen", "screenshot\t/sdcard/Pictures/Screenshots/Screenshot_3.png", "wait\t200");
         assertEquals(1, ShadowSDKJNI.RECEIVED.stream().filter(m -> m.startsWith("getScreenShotPathCallBack")).count());
-    }
-
-    private void addImage(String path) {
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DATA, path);
-        host.activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        GameHost.waitMs(20);
     }
 
     @Test

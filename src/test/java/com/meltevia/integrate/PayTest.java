@@ -20,12 +20,13 @@ public class PayTest extends GameTest {
         account(30, 200, 0, 0);
         init();
         login("native\tdoAutoLogin");
+        int before = GameHost.server().requests().size();
         play("native\tdoPay\t" + ORDER + "\t" + ROLE);
         JSONObject fail = new JSONObject(expectNativeStart("payFail"));
         assertEquals(111101, fail.getInt("errorCode"));
         assertEquals("unpaid", fail.getString("errorMsg"));
         assertTrue(fail.getString("orderId").startsWith("ORD"));
-        assertTrue(GameHost.server().requests().contains("/config-abstract/abstract/order/create"));
+        assertEquals(1, requests(before, "/config-abstract/abstract/order/create"));
 
         Road7Platform.approveNextPay("T-1");
         play("unity\tpay\t{\"productId\":\"gem60\",\"productName\":\"60 gems\",\"money\":\"6\",\"count\":1,\"roleParams\":" + ROLE + "}");

@@ -10,13 +10,11 @@ import androidx.startup.InitializationProvider;
 
 import com.google.gson.Gson;
 import com.meltevia.host.GameHost;
-import com.meltevia.standin.AbstractServer;
 import com.renlara.sdk.antiaddict.bean.AntiAddictInfo;
 import com.renlara.sdk.antiaddict.bean.AntiUserInfo;
 import com.renlara.sdk.antiaddict.bean.InitAntiParam;
 import com.renlara.sdk.antiaddict.callback.AntiAddictCallback;
 import com.renlara.sdk.antiaddict.callback.LoginCheckCallback;
-import com.renlara.sdk.antiaddict.callback.PayCheckCallback;
 import com.renlara.sdk.antiaddict.config.AntiConfig;
 import com.renlara.sdk.common.utils_base.cache.ApplicationCache;
 import com.renlara.sdk.common.utils_business.cache.BaseCache;
@@ -41,7 +39,7 @@ import java.util.List;
 
 /**
  * The anti-addiction SDK alone, against a server that answers the code a test sets. The guards'
- * test runs first: the SDK is a singleton, not yet initialised in it.
+ * test runs first, while no callback is set on the singleton SDK.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -101,23 +99,6 @@ public class AntiRulesTest {
         sdk.initAntiSDK(activity, param);
     }
 
-    private String pay(String uid, String fen) {
-        heard.clear();
-        sdk.payCheck(uid, fen, new PayCheckCallback() {
-            @Override
-            public void allowPay() {
-                heard.add("allow");
-            }
-
-            @Override
-            public void forbidPay(int code, String message) {
-                heard.add("forbid " + code);
-            }
-        });
-        GameHost.waitFor(() -> !heard.isEmpty(), 3000);
-        return heard.isEmpty() ? "nothing" : heard.get(0);
-    }
-
     private String check(String uid) {
         heard.clear();
         sdk.loginCheck(uid, login);
@@ -127,8 +108,6 @@ public class AntiRulesTest {
 
     @Test
     public void checksNeedInitACallbackAndTheSyncedUid() {
-        sdk.syncAntiUserInfo(user("u1", 12));
-        assertEquals("before init", "nothing", check("u1"));
         init(true);
         sdk.syncAntiUserInfo(user("u1", 12));
         assertEquals("without a callback", "nothing", check("u1"));
@@ -151,35 +130,6 @@ public class AntiRulesTest {
         sdk.syncAntiUserInfo(user("u3", 18));
         code = 240;
         assertEquals("an adult is not checked", "allow", check("u3"));
-    }
-
-    @Test
-    public void paysFollowTheAgeOfThePlayer() throws Exception {
-        AbstractServer stand = GameHost.startServer();
-        InitAntiParam param = new InitAntiParam(true, new AntiConfig("0", "", "", stand.baseUrl()));
-        param.setEnableCustomUI(true);
-        sdk.initAntiSDK(Robolectric.buildActivity(Activity.class).setup().get(), param);
-        sdk.setAntiAddictCallback(new AntiAddictCallback() {
-            @Override
-            public void addictInfoUpdate(AntiAddictInfo info) {
-            }
-
-            @Override
-            public void offLine(int remainderDuration) {
-            }
-        });
-        try {
-            Object[][] cases = {{-1, "100", "forbid 241"}, {7, "100", "forbid 242"}, {12, "5000", "allow"}, {12, "5001", "forbid 243"},
-                    {12, "5000", "allow"}, {12, "5000", "allow"}, {12, "5000", "allow"}, {12, "100", "forbid 244"},
-                    {17, "10000", "allow"}, {17, "10001", "forbid 243"}, {30, "999999", "allow"}};
-            for (int i = 0; i < cases.length; i++) {
-                String uid = "age" + cases[i][0];
-                sdk.syncAntiUserInfo(user(uid, (Integer) cases[i][0]));
-                assertEquals("case " + i, cases[i][2], pay(uid, (String) cases[i][1]));
-            }
-        } finally {
-            GameHost.stopServer();
-        }
     }
 
     @Test

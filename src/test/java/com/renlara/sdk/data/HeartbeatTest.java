@@ -1,19 +1,15 @@
 package com.renlara.sdk.data;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
-import android.content.Intent;
 
 import com.meltevia.host.GameHost;
 import com.meltevia.integrate.GameTest;
-import com.renlara.sdk.common.utils_business.cache.SharePreferencesCache;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /**
- * The RData heartbeat after the game is entered; alone in its class, as RData starts once a process.
+ * The heartbeats after the game is entered, a minute apart: RData's and anti-addiction's; alone in
+ * its class, as RData starts once a process.
  */
 public class HeartbeatTest extends GameTest {
 
@@ -22,29 +18,23 @@ public class HeartbeatTest extends GameTest {
                 && e.optJSONObject("eventValue").optString("roleId").equals("r1")).count();
     }
 
+    private static long reports() {
+        return requests(0, "/antiaddiction-service/road7/anti/addiction/data/report");
+    }
+
     @Test
-    public void heartsFollowEnteringTheGameWhileInTheForeground() throws Exception {
+    public void heartsAndPlayTimeReportsFollowEnteringTheGameOnlyInTheForeground() throws Exception {
+        account(16, 200, 0, 0);
         init();
         login("native\tdoAutoLogin");
         play("native\tsubmitExtraData\t1024\t{\"serverId\":\"s1\",\"roleId\":\"r1\",\"roleName\":\"Hero\",\"roleLevel\":\"3\"}");
-        assertTrue(GameHost.waitFor(() -> SharePreferencesCache.getString("heartbeat_info", "").contains("\"r1\""), 10000));
+        GameHost.waitMs(65000);
+        assertEquals(1, hearts());
+        assertEquals(1, reports());
 
-        // The job the entered game enqueued, run as the system runs it.
-        SharePreferencesCache.putString("heartbeat_interval", "1");
-        HeartBeatJobIntentService service = Robolectric.setupService(HeartBeatJobIntentService.class);
-        Thread job = new Thread(() -> service.onHandleWork(new Intent()));
-        job.start();
-        assertTrue(GameHost.waitFor(() -> hearts() >= 2, 10000));
-
-        host.controller.pause();
-        GameHost.waitMs(1500);
-        long paused = hearts();
-        GameHost.waitMs(2500);
-        assertEquals("no heart in the background", paused, hearts());
-
-        host.controller.resume();
-        assertTrue(GameHost.waitFor(() -> hearts() > paused, 5000));
-        SharePreferencesCache.putString("heartbeat_switch", "0");
-        job.join(3000);
+        host.controller.pause().stop();
+        GameHost.waitMs(60000);
+        assertEquals("no heart in the background", 1, hearts());
+        assertEquals("no report in the background", 1, reports());
     }
 }

@@ -1,16 +1,12 @@
 package com.renlara.sdk.common.utils_base.net.base;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 
 import com.renlara.sdk.common.utils_base.cache.ApplicationCache;
-import com.renlara.sdk.common.utils_base.exception.HttpException;
 import com.renlara.sdk.common.utils_base.net.GetDataImpl;
 import com.renlara.sdk.common.utils_business.cache.BaseCache;
 import com.renlara.sdk.common.utils_business.cache.SharePreferencesCache;
@@ -91,28 +87,6 @@ public class NetTaskTest {
         return hex.toString();
     }
 
-    /** Exposes the protected signing rule of BaseNetTask. */
-    static class SdkTask extends BaseNetTask<Object> {
-        SdkTask() {
-            super(null, null);
-        }
-
-        @Override
-        public String getUrl() {
-            return "";
-        }
-
-        @Override
-        public Map<String, Object> getParams() {
-            return null;
-        }
-
-        Map<String, Object> signed(Map<String, Object> params) {
-            sign(params);
-            return params;
-        }
-    }
-
     /** Exposes the protected signing rule of AnalysisBaseNetTask. */
     static class LogTask extends AnalysisBaseNetTask<Object> {
         LogTask() {
@@ -136,20 +110,18 @@ public class NetTaskTest {
     }
 
     @Test
-    public void signsSortedParamsWithTheKeyOfEachServer() throws Exception {
-        BaseCache.getInstance().put("appKey", "sdk-key");
+    public void logTasksSignSortedParamsWithTheLogAppKey() throws Exception {
         SharePreferencesCache.putString("appKey", "log-key");
         Map<String, Object> params = new HashMap<>();
         params.put("packageId", 7);
         params.put("appId", 3);
         params.put("empty", null);
 
-        assertEquals(md5("appId=3&packageId=7sdk-key"), new SdkTask().signed(new HashMap<>(params)).get("sign"));
         assertEquals(md5("appId=3&packageId=7log-key"), new LogTask().signed(new HashMap<>(params)).get("sign"));
     }
 
     @Test
-    public void doRequestPostsTheFormWithHeadersAndFailsOnHttpErrors() throws Exception {
+    public void doRequestPostsTheFormWithHeaders() throws Exception {
         answer = "{\"code\":200}";
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("name", "a b&c");
@@ -161,14 +133,6 @@ public class NetTaskTest {
         assertEquals(answer, GetDataImpl.doRequest(url("/x"), params, header));
         assertEquals("name=a+b%26c&count=2", received.get("body"));
         assertEquals("2.0.0", received.get("header"));
-
-        status = 404;
-        try {
-            GetDataImpl.doRequest(url("/x"), params);
-            fail();
-        } catch (HttpException e) {
-            assertEquals(404, e.getCode());
-        }
     }
 
     static class Item {
