@@ -48,6 +48,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
@@ -118,6 +120,8 @@ public class GameHost {
         SERVICES.clear();
         JOB_WORKERS.clear();
         Application app = RuntimeEnvironment.getApplication();
+        // A device names the app's process after its package when the manifest names none.
+        app.getApplicationInfo().processName = app.getPackageName();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         PackageManager packages = app.getPackageManager();
         for (String permission : packages.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions) {
@@ -153,9 +157,21 @@ public class GameHost {
                 Thread.currentThread().interrupt();
                 return;
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+            runMainThread();
+        }
+    }
+
+    /**
+     * Runs the main thread's messages that are due one at a time, and the device's part after each.
+     */
+    private static void runMainThread() {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        while (!main.isIdle()) {
+            main.runOneTask();
             runDevice();
         }
+        runDevice();
     }
 
     /**
@@ -169,44 +185,51 @@ public class GameHost {
 
     /**
      * Stops the services the app stopped and starts those it started: created once, then
-     * onStartCommand for each start; the activity manager reports the ones that run.
+     * onStartCommand for each start. A service runs, as the activity manager reports, from when its
+     * start is taken, since creating it runs the main thread.
      */
     private static void runServices() {
         Application app = RuntimeEnvironment.getApplication();
-        boolean changed = false;
         Intent intent;
-        while ((intent = shadowOf(app).getNextStoppedService()) != null) {
-            ServiceController<? extends Service> running = SERVICES.remove(intent.getComponent().getClassName());
-            if (running != null) {
-                running.destroy();
-                changed = true;
+        while (true) {
+            if ((intent = shadowOf(app).getNextStoppedService()) != null) {
+                ServiceController<? extends Service> running = SERVICES.remove(intent.getComponent().getClassName());
+                if (running != null) {
+                    reportServices();
+                    running.destroy();
+                }
+                continue;
             }
-        }
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if ((intent = shadowOf(app).getNextStartedService()) == null) {
+                return;
+            }
             String name = intent.getComponent().getClassName();
             ServiceController<? extends Service> running = SERVICES.get(name);
             if (running == null) {
                 try {
-                    running = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+                    running = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent);
                 } catch (ClassNotFoundException e) {
                     System.out.println("device <- service " + name);
                     continue;
                 }
                 SERVICES.put(name, running);
-                changed = true;
+                reportServices();
+                running.create();
             }
             running.withIntent(intent).startCommand(0, SERVICES.size());
         }
-        if (changed) {
-            List<ActivityManager.RunningServiceInfo> infos = new ArrayList<>();
-            for (String name : SERVICES.keySet()) {
-                ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
-                info.service = new ComponentName(app.getPackageName(), name);
-                info.started = true;
-                infos.add(info);
-            }
-            shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(infos);
+    }
+
+    private static void reportServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<ActivityManager.RunningServiceInfo> infos = new ArrayList<>();
+        for (String name : SERVICES.keySet()) {
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = new ComponentName(app.getPackageName(), name);
+            info.started = true;
+            infos.add(info);
         }
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(infos);
     }
 
     /**
@@ -328,8 +351,7 @@ public class GameHost {
             default:
                 throw new IllegalArgumentException("unknown call: " + line);
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        runDevice();
+        runMainThread();
     }
 
     /**

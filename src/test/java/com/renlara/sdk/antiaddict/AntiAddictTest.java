@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
-
 import com.meltevia.host.GameHost;
 import com.meltevia.integrate.GameTest;
 import com.meltevia.sdk.ShadowSDKJNI;
@@ -101,16 +98,17 @@ public class AntiAddictTest extends GameTest {
     }
 
     @Test
-    public void enteringTheGameSyncsTheRoleRunsTheHeartbeatAndSchedulesTheNextCheck() throws Exception {
+    public void enteringTheGameSyncsTheRoleAndRunsOneHeartbeatUntilTheSessionIsLeft() throws Exception {
         account(16, 200, 0, 0);
         init();
         login("native\tdoAutoLogin");
-        play("native\tsubmitExtraData\t1024\t" + ROLE);
-        assertTrue(GameHost.waitFor(() -> requests(before, ANTI + "heart/check") == 2, 5000));
+        // a role created and entered at once, then entered again: each entry restarts the heartbeat
+        play("native\tsubmitExtraData\t1040\t" + ROLE, "native\tsubmitExtraData\t1024\t" + ROLE,
+                "native\tsubmitExtraData\t1024\t" + ROLE);
+        assertTrue(GameHost.waitFor(() -> requests(before, ANTI + "heart/check") == 3, 5000));
         assertEquals("r1", Road7AntiAddictSDK.getInstance().getRoleInfo().getRoleId());
-        assertTrue(GameHost.waitFor(this::heartbeatRuns, 2000));
-        WorkInfo next = WorkManager.getInstance(host.activity).getWorkInfosByTag("DelayWorker").get().get(0);
-        assertEquals(WorkInfo.State.ENQUEUED, next.getState());
+        GameHost.waitMs(1000);
+        assertTrue(heartbeatRuns());
 
         play("native\topenPersonalCenter\t", "click\troad7_btn_switch");
         assertFalse("leaving the session stops the heartbeat", heartbeatRuns());

@@ -1,6 +1,7 @@
 package com.renlara.sdk.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.meltevia.host.GameHost;
 import com.meltevia.integrate.GameTest;
@@ -8,8 +9,8 @@ import com.meltevia.integrate.GameTest;
 import org.junit.Test;
 
 /**
- * The heartbeats after the game is entered, a minute apart: RData's and anti-addiction's; alone in
- * its class, as RData starts once a process.
+ * The heartbeats after the game is entered, a minute apart: RData's and anti-addiction's, and the
+ * next anti-addiction check; alone in its class, as RData starts once a process.
  */
 public class HeartbeatTest extends GameTest {
 
@@ -18,16 +19,22 @@ public class HeartbeatTest extends GameTest {
                 && e.optJSONObject("eventValue").optString("roleId").equals("r1")).count();
     }
 
+    private static long checks() {
+        return requests(0, "/antiaddiction-service/road7/anti/addiction/heart/check");
+    }
+
     private static long reports() {
         return requests(0, "/antiaddiction-service/road7/anti/addiction/data/report");
     }
 
     @Test
-    public void heartsAndPlayTimeReportsFollowEnteringTheGameOnlyInTheForeground() throws Exception {
+    public void heartsReportsAndTheNextCheckFollowEnteringTheGameOnlyInTheForeground() throws Exception {
         account(16, 200, 0, 0);
         init();
         login("native\tdoAutoLogin");
-        play("native\tsubmitExtraData\t1024\t{\"serverId\":\"s1\",\"roleId\":\"r1\",\"roleName\":\"Hero\",\"roleLevel\":\"3\"}");
+        // two minutes of a minor's 90 left: the next check is due in two
+        play("played\t88", "native\tsubmitExtraData\t1024\t{\"serverId\":\"s1\",\"roleId\":\"r1\",\"roleName\":\"Hero\",\"roleLevel\":\"3\"}");
+        assertTrue(GameHost.waitFor(() -> checks() == 2, 5000));
         GameHost.waitMs(65000);
         assertEquals(1, hearts());
         assertEquals(1, reports());
@@ -36,5 +43,9 @@ public class HeartbeatTest extends GameTest {
         GameHost.waitMs(60000);
         assertEquals("no heart in the background", 1, hearts());
         assertEquals("no report in the background", 1, reports());
+        assertEquals("the check waits for the foreground", 2, checks());
+
+        host.controller.start().resume();
+        assertTrue("then it comes", GameHost.waitFor(() -> checks() == 3, 40000));
     }
 }
