@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowLog;
 public class PayTest extends GameTest {
 
     private static final String ROLE = "{\"serverId\":\"s1\",\"roleId\":\"r1\",\"roleName\":\"Hero\",\"roleLevel\":\"10\",\"vipLevel\":\"1\"}";
-    private static final String ORDER = "{\"productId\":\"gem60\",\"productName\":\"60 gems\",\"money\":\"6\",\"count\":1}";
+    private static final String ORDER = "{\"productId\":\"gem60+6\",\"productName\":\"60 gems\",\"money\":\"6\",\"count\":1}";
 
     @Test
     public void aPayIsOrderedAndUnpaidUnlessTheBillingServicePays() throws Exception {

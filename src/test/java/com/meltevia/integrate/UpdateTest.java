@@ -1,14 +1,17 @@
 package com.meltevia.integrate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import com.meltevia.host.GameHost;
+import com.meltevia.integrate.helper.DownloadServer;
 import com.meltevia.integrate.helper.UpdateActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -35,6 +38,15 @@ public class UpdateTest extends GameTest {
     }
 
     @Test
+    public void versionsCompareByTheNumberInEachPart() {
+        assertTrue(DownloadServer.compile("1.10.0", "1.9.0"));
+        assertFalse(DownloadServer.compile("1.9.0", "1.10.0"));
+        assertFalse(DownloadServer.compile("1.0.0", "1.0.0"));
+    }
+
+    /** Each part of 1025 bytes ends where a read of 1024 leaves one byte; the device shows speeds as "1,5". */
+    @Test
+    @Config(qualifiers = "de-rDE")
     public void confirmingDownloadsTheFileInFivePartsAndStartsTheInstall() throws Exception {
         offered();
         play("touch\tlogout_back_config");
@@ -42,7 +54,7 @@ public class UpdateTest extends GameTest {
         Intent install = GameHost.STARTED.get(0);
         assertEquals("application/vnd.android.package-archive", install.getType());
         byte[] apk = Files.readAllBytes(new File(install.getData().getPath()).toPath());
-        assertEquals(40000, apk.length);
+        assertEquals(5125, apk.length);
         for (int i = 0; i < apk.length; i++) {
             assertEquals((byte) (i % 251), apk[i]);
         }

@@ -2,6 +2,7 @@ package com.meltevia.integrate.floatview;
 
 import android.content.Context;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
@@ -177,7 +178,8 @@ public class GameBar {
             //windowManager的LayoutParams的属性
             params = new WindowManager.LayoutParams();
             //type(窗口类型),format(图片格式)
-            params.type = WindowManager.LayoutParams.TYPE_PHONE;
+            params.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                    ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
             params.format = PixelFormat.RGBA_8888;
             //窗口的行为标记
             params.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL

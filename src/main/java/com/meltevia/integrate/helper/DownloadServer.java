@@ -256,10 +256,16 @@ public class DownloadServer {
      * @return  boolean  true：远程版本比较大 false：偏小
      */
     public static boolean compile(String serverVerson, String localVerson) {
-        //使用字符串的比较
-        if ((serverVerson.compareTo(localVerson)) > 0) {
-            return true;
+        //逐段比较，数字段按数值
+        String[] server = serverVerson.split("\\.");
+        String[] local = localVerson.split("\\.");
+        for (int i = 0; i < server.length && i < local.length; i++) {
+            int diff = server[i].matches("\\d{1,18}") && local[i].matches("\\d{1,18}")
+                    ? Long.compare(Long.parseLong(server[i]), Long.parseLong(local[i])) : server[i].compareTo(local[i]);
+            if (diff != 0) {
+                return diff > 0;
+            }
         }
-        return false;
+        return server.length > local.length;
     }
 }

@@ -142,7 +142,7 @@ public class UpdateManager {
             }
         });
         download = new FileDownload(context);
-        download.download(url,"update_temp.apk", new DownloadCallBack() {
+        download.download(url, fileName, new DownloadCallBack() {
             @Override
             public void onProgress(int progress, double speed) {
                 mTextView.setText(progress + "%");

@@ -16,6 +16,8 @@ import java.io.File;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 文件下载，实现断点续传
@@ -33,7 +35,7 @@ public class FileDownload {
 	private int fileSize = 0; // 文件的大小
 	private int lastDownSize = 0;
 	private DownloadCallBack callBack;
-	private boolean isPasue; // 下载的暂停
+	private volatile boolean isPasue; // 下载的暂停
 
 	private double speed = 0;
 	private int progress = 0;
@@ -135,7 +137,7 @@ public class FileDownload {
 				for (int i = 0; i < threadNum; i++) {
 					int downlotedSize = preferences.getInt("Thread" + i, 0);
 					lastDownSize += downlotedSize;
-					int endPos = (i + 1) != threadNum ? blockSize * (i + 1) - 1 : fileSize;
+					int endPos = (i + 1) != threadNum ? blockSize * (i + 1) - 1 : fileSize - 1;
 					FileDownloadThread fileThread = new FileDownloadThread(url, file, blockSize * i, endPos, downlotedSize);
 					fileThread.setName("Thread" + i);
 					fileThread.start();
@@ -163,7 +165,7 @@ public class FileDownload {
 					int time = (int) ((end - start) / 1000);
 					if (time == 0)
 						time = 1;
-					DecimalFormat df = new DecimalFormat(".0");
+					DecimalFormat df = new DecimalFormat(".0", DecimalFormatSymbols.getInstance(Locale.US));
 					speed = Double.valueOf(df.format((downloadedSize - lastDownSize) / time / 1024.0));
 					lastDownSize = downloadedSize;
 					handler.sendEmptyMessage(0);
@@ -177,6 +179,11 @@ public class FileDownload {
 				}
 
 			} catch (Exception e) {
+				for (FileDownloadThread thread : threads) {
+					if (thread != null) {
+						thread.setStoped();
+					}
+				}
 				download(downloadUrl, fileName, callBack);
 			}
 		}

@@ -19,11 +19,11 @@ public class FileDownloadThread extends Thread {
 	private long startPosition;
 	private long endPosition;
 	private long curPosition;
-	private boolean finished = false;
-	private int downloadSize = 0;
+	private volatile boolean finished = false;
+	private volatile int downloadSize = 0;
 	private long comple;
 	private URL url;
-	private boolean isStop = false;
+	private volatile boolean isStop = false;
 
 	public FileDownloadThread(URL url, File file, int startPosition, int endPosition, int comple) {
 		this.url = url;
@@ -43,7 +43,7 @@ public class FileDownloadThread extends Thread {
 		URLConnection con = null;
 		try {
 			curPosition = curPosition + comple;
-			if (curPosition < endPosition) {
+			if (curPosition <= endPosition) {
 				con = (URLConnection) url.openConnection();
 				con.setAllowUserInteraction(true);
 				con.setRequestProperty("Range", "bytes=" + (startPosition + comple) + "-" + endPosition);
@@ -51,7 +51,7 @@ public class FileDownloadThread extends Thread {
 				fos.seek(startPosition + comple);
 				bis = new BufferedInputStream(con.getInputStream());
 
-				while (curPosition < endPosition && !isStop) {
+				while (curPosition <= endPosition && !isStop) {
 					int len = bis.read(buf, 0, BUFFER_SIZE);
 					if (len == -1) {
 						break;

@@ -213,9 +213,9 @@ public class HttpConnectionUtil {
     }
 
     /**
-     * 设置传递请求参数（不编码）
+     * 设置传递请求参数（值按utf-8编码）
      */
-    private static String getRequest(Map<String, Object> params){
+    private static String getRequest(Map<String, Object> params) throws UnsupportedEncodingException {
         String Content = "";
         Set<String> keySet = params.keySet();
         for(String key:keySet){
@@ -224,7 +224,7 @@ public class HttpConnectionUtil {
                 if(!Content.equals("")){
                     Content += "&";
                 }
-                Content += key + "=" + value;
+                Content += key + "=" + URLEncoder.encode(value.toString(), "utf-8");
             }
         }
         return Content;

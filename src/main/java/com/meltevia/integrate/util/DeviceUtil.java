@@ -187,7 +187,7 @@ public class DeviceUtil {
             }
 
             byte[] addr = iF.getHardwareAddress();
-            String mac = null;
+            String mac = "02:00:00:00:00:00";
             if (addr != null && addr.length > 0) {
                 for (byte b : addr) {
                     macAddress.append(String.format("%02X:", b));

@@ -14,7 +14,7 @@ public class ImageBase64Util {
     public static void base64ToImage(String base64, ImageView iv) {
         // 返回base64,Base64图片  data:image/jpeg;base64,/9j/4....
         if (!TextUtils.isEmpty(base64) && base64.contains(",")) {
-            String base64Split[] = base64.split(",");
+            String base64Split[] = base64.split(",", -1);
             byte[] decodedBytes1 = Base64.decode(base64Split[1], 0);
             Bitmap bitmap1 = BitmapFactory.decodeByteArray(decodedBytes1, 0, decodedBytes1.length);
             if (null != bitmap1 && null != iv) {

@@ -133,7 +133,7 @@ public class AntiRulesTest {
     }
 
     @Test
-    public void codes240To249ForbidALoginAnd241To249EndAGame() {
+    public void codes240To249ForbidALoginAndEndAGame() {
         Robolectric.setupContentProvider(InitializationProvider.class, "com.meltevia.demo.androidx-startup");
         init(true);
         final List<String> updates = new ArrayList<>();
@@ -155,13 +155,11 @@ public class AntiRulesTest {
             assertEquals("code " + code, expected[i], check("u1"));
         }
 
-        code = 240;
-        sdk.syncAntiAddictStatus("u1");
-        GameHost.waitMs(500);
-        assertEquals("240 in game: checked again later", 0, updates.size());
-        code = 241;
-        sdk.syncAntiAddictStatus("u1");
-        assertTrue(GameHost.waitFor(() -> updates.size() == 1, 3000));
-        assertEquals("{\"status\":241,\"message\":\"m\",\"canClose\":false}", updates.get(0));
+        for (int inGame : new int[] {240, 249}) {
+            code = inGame;
+            sdk.syncAntiAddictStatus("u1");
+            assertTrue(GameHost.waitFor(() -> updates.size() == 1, 3000));
+            assertEquals("{\"status\":" + inGame + ",\"message\":\"m\",\"canClose\":false}", updates.remove(0));
+        }
     }
 }

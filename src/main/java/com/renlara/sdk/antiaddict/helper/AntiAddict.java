@@ -179,7 +179,7 @@ class AntiAddict implements IAntiAddict {
      */
     private void syncAntiAddictStatusFail(AntiUserInfo antiUserInfo, int code, String msg) {
         AntiLog.d("syncAntiAddictStatus--- code :" + code + " msg :" + msg);
-        if (code >= 241 && code <= 249) {
+        if (code >= 240 && code <= 249) {
             //1. dismiss
             if (tipsDialog != null && tipsDialog.isShowing()) {
                 tipsDialog.dismiss();

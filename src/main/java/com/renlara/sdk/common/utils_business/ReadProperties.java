@@ -47,8 +47,8 @@ public class ReadProperties {
             }
             bufferedReader.close();
             arrayInputStream = new ByteArrayInputStream
-                    (propertiesData.toString().getBytes());
-            properties.load(arrayInputStream);
+                    (propertiesData.toString().getBytes("UTF-8"));
+            properties.load(new InputStreamReader(arrayInputStream, "UTF-8"));
         } catch (IOException e) {
             // On a missing or unreadable asset the error is only logged, and the method returns
             // "{}".

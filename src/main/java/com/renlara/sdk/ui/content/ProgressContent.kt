@@ -86,8 +86,9 @@ class ProgressContent private constructor(activity: Activity, private val userIn
                         // 绑定手机成功回调
                         checkAuthState(userInfo)
                     }
+                } else {
+                    checkAuthState(userInfo)
                 }
-                checkAuthState(userInfo)
             }
         }
     }

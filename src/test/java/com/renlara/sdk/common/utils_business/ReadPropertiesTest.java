@@ -24,6 +24,7 @@ public class ReadPropertiesTest {
         JSONObject json = new JSONObject(ReadProperties.getProperties("test_read.properties"));
         assertEquals("http://127.0.0.1:18080/", json.getString("gameUrl"));
         assertEquals("Demo Game", json.getString("appName"));
+        assertEquals("欢迎", json.getString("serverNotice"));
         assertEquals("{}", ReadProperties.getProperties("missing.properties"));
     }
 }

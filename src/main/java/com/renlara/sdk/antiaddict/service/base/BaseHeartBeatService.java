@@ -55,9 +55,9 @@ public abstract class BaseHeartBeatService extends Service {
             // A TimerTask can be scheduled only once per instance.
             timer.schedule(timerTask, getDelayExecutedMillis(), heartBeatMillis);
         }
-        // 1 is START_STICKY. If the process is killed, the service is recreated and may receive a
-        // null intent.
-        return 1;
+        // START_REDELIVER_INTENT: if the process is killed, the service is recreated with its last
+        // intent, so onHeartBeat still has the user and role.
+        return START_REDELIVER_INTENT;
     }
 
     /**

@@ -53,7 +53,7 @@ public class GetDataImpl {
         // 处理请求参数
         for (String key : params.keySet()) {
             requestUrl.append(key).append('=');
-            requestUrl.append(URLEncoder.encode((String) params.get(key), "utf-8"));
+            requestUrl.append(URLEncoder.encode(String.valueOf(params.get(key)), "utf-8"));
             requestUrl.append('&');
         }
         requestUrl.deleteCharAt(requestUrl.length() - 1);

@@ -93,7 +93,7 @@ public abstract class BaseDataEvent implements Serializable {
         }
         // Subclass entries are merged last, so on a key clash they replace the base values.
         ret.putAll(fieldToMap());
-        ret.remove(eventName); // remove the entry keyed by the event name
+        ret.remove("eventName"); // the name travels beside the value, not in it
         return new RDataEvent(eventName, ret);
     }
 
