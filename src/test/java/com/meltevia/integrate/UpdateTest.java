@@ -39,9 +39,9 @@ public class UpdateTest extends GameTest {
 
     @Test
     public void versionsCompareByTheNumberInEachPart() {
-        assertTrue(DownloadServer.compile("1.10.0", "1.9.0"));
-        assertFalse(DownloadServer.compile("1.9.0", "1.10.0"));
-        assertFalse(DownloadServer.compile("1.0.0", "1.0.0"));
+        assertTrue(DownloadServer.isNewerVersion("1.10.0", "1.9.0"));
+        assertFalse(DownloadServer.isNewerVersion("1.9.0", "1.10.0"));
+        assertFalse(DownloadServer.isNewerVersion("1.0.0", "1.0.0"));
     }
 
     /** Each part of 1025 bytes ends where a read of 1024 leaves one byte; the device shows speeds as "1,5". */

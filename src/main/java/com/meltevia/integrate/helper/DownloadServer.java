@@ -209,12 +209,12 @@ public class DownloadServer {
                 if (type == 0) {
                     //更新类型（0:无更新，3:版本相同从头下载,路径不同，4：不用从头下载） 路径有区别，那么，下载下来会覆盖
                 } else if (type == 3) {
-                    if (compile(gameVersion, localVersion)) {//当服务器的游戏版本高于本地的游戏版本
+                    if (isNewerVersion(gameVersion, localVersion)) {//当服务器的游戏版本高于本地的游戏版本
                         startUpdate(type, path, filename);
                         return;
                     }
                 } else if (type == 4) {
-                    if (compile(gameVersion, localVersion)) {//当服务器的游戏版本高于本地的游戏版本
+                    if (isNewerVersion(gameVersion, localVersion)) {//当服务器的游戏版本高于本地的游戏版本
                         startUpdate(type, path, filename);
                         return;
                     }
@@ -251,14 +251,14 @@ public class DownloadServer {
 
     /**
      * 比较版本号的大小
-     * @param serverVerson  服务器版本号
-     * @param localVerson   本地版本号
+     * @param serverVersion  服务器版本号
+     * @param localVersion   本地版本号
      * @return  boolean  true：远程版本比较大 false：偏小
      */
-    public static boolean compile(String serverVerson, String localVerson) {
+    public static boolean isNewerVersion(String serverVersion, String localVersion) {
         //逐段比较，数字段按数值
-        String[] server = serverVerson.split("\\.");
-        String[] local = localVerson.split("\\.");
+        String[] server = serverVersion.split("\\.");
+        String[] local = localVersion.split("\\.");
         for (int i = 0; i < server.length && i < local.length; i++) {
             int diff = server[i].matches("\\d{1,18}") && local[i].matches("\\d{1,18}")
                     ? Long.compare(Long.parseLong(server[i]), Long.parseLong(local[i])) : server[i].compareTo(local[i]);

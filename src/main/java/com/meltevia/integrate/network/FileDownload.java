@@ -26,7 +26,7 @@ public class FileDownload {
 
 	private Activity activity;
 	private static int downloadTN = 5; // 下载的线程数量
-	private String dowloadDir; // 下载的文件存放的目录
+	private String downloadDir; // 下载的文件存放的目录
 	private String downloadUrl; // 下载的url
 	private String fileName; // 下载的文件名
 	private SharedPreferences preferences; // SharedPreferences用于记录文件下载信息，实现断点续传
@@ -35,7 +35,7 @@ public class FileDownload {
 	private int fileSize = 0; // 文件的大小
 	private int lastDownSize = 0;
 	private DownloadCallBack callBack;
-	private volatile boolean isPasue; // 下载的暂停
+	private volatile boolean isPause; // 下载的暂停
 
 	private double speed = 0;
 	private int progress = 0;
@@ -52,12 +52,12 @@ public class FileDownload {
 
 		preferences = activity.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 		editor = preferences.edit();
-		dowloadDir = DeviceUtil.getSDCardPath() + "/MelteviaIntegrateSDK/download/";
-		File fileDir = new File(dowloadDir);
+		downloadDir = DeviceUtil.getSDCardPath() + "/MelteviaIntegrateSDK/download/";
+		File fileDir = new File(downloadDir);
 		if (!fileDir.exists()) {
 			fileDir.mkdirs();
 		}
-		File file = new File(dowloadDir, fileName);
+		File file = new File(downloadDir, fileName);
 
 		if (!file.exists()) {
 			clearData();
@@ -83,19 +83,19 @@ public class FileDownload {
 	}
 
 
-	public boolean isPasue() {
-		return isPasue;
+	public boolean isPause() {
+		return isPause;
 	}
 
-	public void setPasue(boolean isPasue) {
-		this.isPasue = isPasue;
-		if (!isPasue) {
+	public void setPause(boolean isPause) {
+		this.isPause = isPause;
+		if (!isPause) {
 			download(downloadUrl, fileName, callBack);
 		}
 	}
 
 	public void installApk() {
-		File apkFile = new File(dowloadDir, fileName);
+		File apkFile = new File(downloadDir, fileName);
 		if (!apkFile.exists()) {
 			return;
 		}
@@ -135,10 +135,10 @@ public class FileDownload {
 
 				blockSize = (fileSize % threadNum) == 0 ? (fileSize / threadNum) : (fileSize / threadNum + 1); // 设置每条线程下载文件大小
 				for (int i = 0; i < threadNum; i++) {
-					int downlotedSize = preferences.getInt("Thread" + i, 0);
-					lastDownSize += downlotedSize;
+					int threadDownloadedSize = preferences.getInt("Thread" + i, 0);
+					lastDownSize += threadDownloadedSize;
 					int endPos = (i + 1) != threadNum ? blockSize * (i + 1) - 1 : fileSize - 1;
-					FileDownloadThread fileThread = new FileDownloadThread(url, file, blockSize * i, endPos, downlotedSize);
+					FileDownloadThread fileThread = new FileDownloadThread(url, file, blockSize * i, endPos, threadDownloadedSize);
 					fileThread.setName("Thread" + i);
 					fileThread.start();
 					threads[i] = fileThread;
@@ -147,14 +147,14 @@ public class FileDownload {
 
 				boolean isFinished = false;
 				long start = System.currentTimeMillis();
-				while (!isFinished && !isPasue()) {
+				while (!isFinished && !isPause()) {
 					isFinished = true;
 					downloadedSize = 0;
 					for (int i = 0; i < threads.length; i++) {
 						commitInt("Thread" + i, threads[i].getDownloadSize());
 						downloadedSize += threads[i].getDownloadSize();
 
-						if (threads[i].isStoped())
+						if (threads[i].isStopped())
 							throw new Exception("下载失败!");
 						if (!threads[i].isFinished()) {
 							isFinished = false;
@@ -172,16 +172,16 @@ public class FileDownload {
 					start = System.currentTimeMillis();
 					Thread.sleep(1000);
 				}
-				if (isPasue()) {
+				if (isPause()) {
 					for (FileDownloadThread thread : threads) {
-						thread.setStoped();
+						thread.setStopped();
 					}
 				}
 
 			} catch (Exception e) {
 				for (FileDownloadThread thread : threads) {
 					if (thread != null) {
-						thread.setStoped();
+						thread.setStopped();
 					}
 				}
 				download(downloadUrl, fileName, callBack);
@@ -192,7 +192,7 @@ public class FileDownload {
 
 	Handler handler = new Handler(Looper.getMainLooper()) {
 		public void handleMessage(Message message) {
-			int currentProgress = Double.valueOf((double) downloadedSize / (double) fileSize * 100).intValue();
+			int currentProgress = (int) ((double) downloadedSize / fileSize * 100);
 			progress = (currentProgress >= 0 && currentProgress <= 100) ? currentProgress : progress;
 			speed = (speed < 0 || currentProgress >= 100) ? 0 : speed;
 			callBack.onProgress(progress, speed);

@@ -21,18 +21,18 @@ public class FileDownloadThread extends Thread {
 	private long curPosition;
 	private volatile boolean finished = false;
 	private volatile int downloadSize = 0;
-	private long comple;
+	private long completedSize;
 	private URL url;
 	private volatile boolean isStop = false;
 
-	public FileDownloadThread(URL url, File file, int startPosition, int endPosition, int comple) {
+	public FileDownloadThread(URL url, File file, int startPosition, int endPosition, int completedSize) {
 		this.url = url;
 		this.file = file;
 		this.startPosition = startPosition;
 		this.curPosition = startPosition;
 		this.endPosition = endPosition;
-		this.comple = comple;
-		this.downloadSize = comple;
+		this.completedSize = completedSize;
+		this.downloadSize = completedSize;
 	}
 
 	@Override
@@ -42,13 +42,13 @@ public class FileDownloadThread extends Thread {
 		byte[] buf = new byte[BUFFER_SIZE];
 		URLConnection con = null;
 		try {
-			curPosition = curPosition + comple;
+			curPosition = curPosition + completedSize;
 			if (curPosition <= endPosition) {
-				con = (URLConnection) url.openConnection();
+				con = url.openConnection();
 				con.setAllowUserInteraction(true);
-				con.setRequestProperty("Range", "bytes=" + (startPosition + comple) + "-" + endPosition);
+				con.setRequestProperty("Range", "bytes=" + (startPosition + completedSize) + "-" + endPosition);
 				fos = new RandomAccessFile(file, "rw");
-				fos.seek(startPosition + comple);
+				fos.seek(startPosition + completedSize);
 				bis = new BufferedInputStream(con.getInputStream());
 
 				while (curPosition <= endPosition && !isStop) {
@@ -85,11 +85,11 @@ public class FileDownloadThread extends Thread {
 		}
 	}
 
-	public boolean isStoped() {
+	public boolean isStopped() {
 		return isStop;
 	}
 
-	public void setStoped() {
+	public void setStopped() {
 		this.isStop = true;
 	}
 
