@@ -349,7 +349,7 @@ public class MelteviaSDK {
         final Activity activity = activity();
         PocketSDK.getInstance().setFloatVisible(activity, isVisible);
         if (isVisible) {
-            GameBar.creatGameBar(activity);
+            GameBar.createGameBar(activity);
             GameBar.setOnClickListener(new GameBar.FloatCallBack() {
                 @Override
                 public void onClick() {

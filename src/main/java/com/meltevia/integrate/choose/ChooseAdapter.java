@@ -40,9 +40,9 @@ public class ChooseAdapter extends BaseAdapter{
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		if(convertView == null){
 			String layoutName = listener.onCreateItem(context);
-			int ResId = ResourceUtil.getLayoutId(context, layoutName);
+			int resId = ResourceUtil.getLayoutId(context, layoutName);
 			LayoutInflater inflater = LayoutInflater.from(context);
-			convertView = inflater.inflate(ResId,null);
+			convertView = inflater.inflate(resId,null);
 		}
 		listener.onModifyItem(context,convertView, position);
 		convertView.setOnTouchListener(new View.OnTouchListener() {

@@ -22,7 +22,7 @@ public class FloatView extends LinearLayout {
     /**
      * 延迟后执行
      */
-    protected Runnable mHideToolBarRa = new Runnable() {
+    protected Runnable mHideToolBarRunnable = new Runnable() {
 
         @Override
         public void run() {
@@ -57,7 +57,7 @@ public class FloatView extends LinearLayout {
         int action = event.getAction();
         switch (action) {
             case MotionEvent.ACTION_DOWN://手指按下
-                cancelHideToolBarRa();
+                cancelHideToolBar();
 
                 startX = event.getRawX();
                 startY = event.getRawY();
@@ -98,9 +98,9 @@ public class FloatView extends LinearLayout {
      */
     public void startHide() {
         // 取消已有的动作
-        cancelHideToolBarRa();
+        cancelHideToolBar();
         // 延迟执行
-        bar.handler.postDelayed(mHideToolBarRa, 2000);
+        bar.handler.postDelayed(mHideToolBarRunnable, 2000);
     }
 
     public boolean isHideShow(){
@@ -111,8 +111,8 @@ public class FloatView extends LinearLayout {
     /**
      * 取消延迟收起浮动窗口
      */
-    private void cancelHideToolBarRa() {
-        bar.handler.removeCallbacks(mHideToolBarRa);
+    private void cancelHideToolBar() {
+        bar.handler.removeCallbacks(mHideToolBarRunnable);
     }
 
     public void btnRoundShow(){

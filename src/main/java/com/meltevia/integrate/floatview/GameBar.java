@@ -42,7 +42,7 @@ public class GameBar {
         create();
     }
 
-    public static GameBar creatGameBar(Context context){
+    public static GameBar createGameBar(Context context){
         if (instance == null){
             instance = new GameBar(context);
         }

@@ -121,7 +121,7 @@ public class DeviceUtil {
 
     @SuppressLint("HardwareIds")
     private static String getRealAndroidId(Context context) {
-        return (String) android.provider.Settings.Secure.getString(context
+        return android.provider.Settings.Secure.getString(context
                 .getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
     }
 
@@ -178,15 +178,15 @@ public class DeviceUtil {
         StringBuilder macAddress = new StringBuilder();
         // 读取网卡的硬件地址
         try {
-            NetworkInterface iF = NetworkInterface.getByName("eth1");
-            if (iF == null) {
-                iF = NetworkInterface.getByName("wlan0");
+            NetworkInterface networkInterface = NetworkInterface.getByName("eth1");
+            if (networkInterface == null) {
+                networkInterface = NetworkInterface.getByName("wlan0");
             }
-            if (iF == null) {
+            if (networkInterface == null) {
                 return "02:00:00:00:00:00";
             }
 
-            byte[] addr = iF.getHardwareAddress();
+            byte[] addr = networkInterface.getHardwareAddress();
             String mac = "02:00:00:00:00:00";
             if (addr != null && addr.length > 0) {
                 for (byte b : addr) {

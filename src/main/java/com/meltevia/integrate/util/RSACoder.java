@@ -58,9 +58,9 @@ public class RSACoder {
 	}
 	
 	public static String decrypt(String data,String key){
-		byte[] dataD = parseHexStr2Byte(data);
-		byte[] resu = decrypt(dataD, key);
-		return new String(resu);
+		byte[] encrypted = parseHexStr2Byte(data);
+		byte[] decrypted = decrypt(encrypted, key);
+		return new String(decrypted);
 	}
 
 }

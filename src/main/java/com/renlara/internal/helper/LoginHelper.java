@@ -47,7 +47,7 @@ public class LoginHelper implements LoginInterface {
     }
 
     @Override
-    public void showLogin(final Activity activity, int vipLevel) {
+    public void showLogin(final Activity activity, int type) {
         // Manual login opens the platform login screen. autoLogin uses the platform's auto login
         // instead.
         login(activity, false);

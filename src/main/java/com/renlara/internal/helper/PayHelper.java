@@ -90,12 +90,12 @@ public class PayHelper implements PayInterface {
                                         // check allows it.
                                         Road7Platform.getInstance().startPay(activity, mGameRoleParam, new PayCallBack() {
                                             @Override
-                                            public void payFinish(PayResultBean payReslutBean) {
+                                            public void payFinish(PayResultBean payResultBean) {
                                                 //支付成功
                                                 SDKHelper.paySuccess(payParams);
 
                                                 final PayEvent payEvent = new PayEvent();
-                                                payEvent.setTransactionId(payReslutBean.getTransactionId());//（必填）订单号
+                                                payEvent.setTransactionId(payResultBean.getTransactionId());//（必填）订单号
                                                 payEvent.setProductType(payParams.getVirtualCoinType() == null ? "" : payParams.getVirtualCoinType());//（必填）商品类型
                                                 payEvent.setProductName(payParams.getProductName());//（必填）商品名称
                                                 payEvent.setProductId(payParams.getProductId());//（必填）商品id

@@ -226,8 +226,7 @@ public class UserHelper implements UserInterface {
             String language = Locale.getDefault().getLanguage() + '-' + Locale.getDefault().getCountry();
             jsonObject.put("language", language);
             jsonObject.put("os", "android");
-            String result = InitManager.getInstance().getInitBean().getPublics().getOfficial_url() + Base64.encode(jsonObject.toString().getBytes());
-            return result;
+            return InitManager.getInstance().getInitBean().getPublics().getOfficial_url() + Base64.encode(jsonObject.toString().getBytes());
         } catch (Exception e) {
             LogUtils.e(e.toString());
         }

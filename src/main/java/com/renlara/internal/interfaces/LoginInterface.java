@@ -6,7 +6,7 @@ import com.meltevia.integrate.bean.LoginResult;
 import com.meltevia.integrate.callback.LoginExCallback;
 
 public interface LoginInterface {
-    void showLogin(Activity activity, int vipLevel);
+    void showLogin(Activity activity, int type);
 
     void autoLogin(Activity activity);
 

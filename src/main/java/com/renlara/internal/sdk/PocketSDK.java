@@ -85,9 +85,9 @@ public class PocketSDK implements LifeCycleInterface{
      * Unlike autoLogin and logout, this method does not check for a null activity before passing
      * it to LoginHelper.
      */
-    public void showLogin(Activity context , int tmpFlow) {
+    public void showLogin(Activity context , int type) {
 
-        LoginHelper.getInstance().showLogin(context , tmpFlow);
+        LoginHelper.getInstance().showLogin(context , type);
     }
 
 

@@ -1,5 +1,5 @@
 package com.renlara.sdk.antiaddict.callback;
 
 public interface UserLoginCheckCallback {
-    void canLogin(final boolean b);
+    void canLogin(final boolean canLogin);
 }

@@ -50,8 +50,8 @@ public class DelayWorker extends Worker {
             }
             // Any exception from parsing or syncing is caught below and ends as failure, not
             // retry.
-            String antiUserInofStr = getInputData().getString(ANTI_USERINFO);
-            AntiUserInfo antiUserInfo = JsonUtils.fromJson(antiUserInofStr, AntiUserInfo.class);
+            String antiUserInfoStr = getInputData().getString(ANTI_USERINFO);
+            AntiUserInfo antiUserInfo = JsonUtils.fromJson(antiUserInfoStr, AntiUserInfo.class);
             Road7AntiAddictSDK.getInstance().syncAntiAddictStatus(antiUserInfo.getUid());
             return Result.success();
         } catch (Exception e) {

@@ -15,21 +15,21 @@ public class OAIDHelper implements IIdentifierListener {
 
     public void getDeviceIds(Context context) {
         System.currentTimeMillis();
-        int statu = this.CallFromReflect(context);
+        int code = this.CallFromReflect(context);
         System.currentTimeMillis();
 
-        if (statu == 1008612) {
-            DeviceUtil.setIsSupportOaid(false, statu);
-        } else if (statu == 1008613) {
-            DeviceUtil.setIsSupportOaid(false, statu);
-        } else if (statu == 1008611) {
-            DeviceUtil.setIsSupportOaid(false, statu);
-        } else if (statu == 1008614) {
-            DeviceUtil.setIsSupportOaid(false, statu);
-        } else if (statu == 1008615) {
-            DeviceUtil.setIsSupportOaid(false, statu);
+        if (code == 1008612) {
+            DeviceUtil.setIsSupportOaid(false, code);
+        } else if (code == 1008613) {
+            DeviceUtil.setIsSupportOaid(false, code);
+        } else if (code == 1008611) {
+            DeviceUtil.setIsSupportOaid(false, code);
+        } else if (code == 1008614) {
+            DeviceUtil.setIsSupportOaid(false, code);
+        } else if (code == 1008615) {
+            DeviceUtil.setIsSupportOaid(false, code);
         }
-        LogUtils.d("return value: " + statu);
+        LogUtils.d("return value: " + code);
     }
 
     private int CallFromReflect(Context context) {

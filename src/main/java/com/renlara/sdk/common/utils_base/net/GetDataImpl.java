@@ -214,8 +214,8 @@ public class GetDataImpl {
                 }
             }
             return sb.toString();
-        } catch (UnsupportedEncodingException try_e) {
-            LogUtils.e(NET_TAG, try_e.getMessage());
+        } catch (UnsupportedEncodingException e) {
+            LogUtils.e(NET_TAG, e.getMessage());
         }
 
         return "";
@@ -229,27 +229,27 @@ public class GetDataImpl {
      */
     private static byte[] getBytesByInputStream(InputStream inStream) {
         byte[] bytes = null;
-        BufferedInputStream bufg = new BufferedInputStream(inStream);
+        BufferedInputStream bufferedInput = new BufferedInputStream(inStream);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        BufferedOutputStream bufo = new BufferedOutputStream(baos);
+        BufferedOutputStream bufferedOutput = new BufferedOutputStream(baos);
         byte[] buffer = new byte[1024 * 8];
         int length = 0;
         try {
-            while ((length = bufg.read(buffer)) > 0) {
-                bufo.write(buffer, 0, length);
+            while ((length = bufferedInput.read(buffer)) > 0) {
+                bufferedOutput.write(buffer, 0, length);
             }
-            bufo.flush();
+            bufferedOutput.flush();
             bytes = baos.toByteArray();
         } catch (IOException e) {
             LogUtils.e(NET_TAG, e.getMessage());
         } finally {
             try {
-                bufo.close();
+                bufferedOutput.close();
             } catch (IOException e) {
                 LogUtils.e(NET_TAG, e.getMessage());
             }
             try {
-                bufg.close();
+                bufferedInput.close();
             } catch (IOException e) {
                 LogUtils.e(NET_TAG, e.getMessage());
             }

@@ -24,7 +24,7 @@ public class SDKInfoCache {
     private final ConcurrentHashMap<String, Properties> mFileStrings;
     private final Context mAppContext;
     private static SDKInfoCache sLoader;
-    private static final String SDK_Json = "road7_config.properties";
+    private static final String SDK_CONFIG_FILE = "road7_config.properties";
 
     /**
      * This map is static, so entries outlive the instance, and later setConfig calls overwrite
@@ -37,7 +37,7 @@ public class SDKInfoCache {
         mAppContext = context;
         // BaseCache.init must have run first, because setConfig pushes every entry into
         // BaseCache.getInstance().
-        setConfig(parseConfig(SDK_Json));
+        setConfig(parseConfig(SDK_CONFIG_FILE));
     }
 
 
@@ -64,7 +64,7 @@ public class SDKInfoCache {
 
     public void setConfig(HashMap<String, String> map) {
         mConfigs.putAll(map);
-        LogUtils.d(SDK_Json + "配置信息");
+        LogUtils.d(SDK_CONFIG_FILE + "配置信息");
         LogUtils.json(JsonUtils.toJson(map));
         for (String key : map.keySet()) {
             LogUtils.print(key,get(key));
