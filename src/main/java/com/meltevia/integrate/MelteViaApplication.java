@@ -8,6 +8,7 @@ import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 
 import com.meltevia.integrate.analysis.startup.SDKProcessEventHelper;
+import com.meltevia.integrate.analysis.startup.node.StartUpProcessNode;
 import com.meltevia.integrate.api.SDKMeltevia;
 import com.meltevia.integrate.bean.SDKConfigData;
 import com.renlara.sdk.common.utils_base.cache.ApplicationCache;
@@ -83,7 +84,7 @@ public class MelteViaApplication extends Application {
     //初始化RData数据采集SDK
     initRData(application, isDebug);
     //********************************************************************************************************************************
-    SDKProcessEventHelper.initProcess(1010);
+    SDKProcessEventHelper.initProcess(StartUpProcessNode.INIT_THIRD_SDK);
     //********************************************************************************************************************************
     //********************************************************************************************************************************
 

@@ -22,6 +22,7 @@ import androidx.core.content.ContextCompat;
 import com.meltevia.integrate.analysis.LogPoints;
 import com.meltevia.integrate.analysis.startup.SDKProcessEventHelper;
 import com.meltevia.integrate.analysis.startup.event.StartUpProcessEvent;
+import com.meltevia.integrate.analysis.startup.node.StartUpProcessNode;
 import com.meltevia.integrate.api.SDKMeltevia;
 import com.meltevia.integrate.bean.AchievementParams;
 import com.meltevia.integrate.bean.AdConfig;
@@ -171,14 +172,14 @@ public class MelteviaSDK {
     public static void autoLogin(Activity activity, GameLoginCallBack callBack) {
         SDKHelper.setLoginCallBack(callBack);
         SDKProcessEventHelper.loginStartProcess();
-        SDKProcessEventHelper.loginProcess(2020);
+        SDKProcessEventHelper.loginProcess(StartUpProcessNode.LOGIN_SDK);
         PocketSDK.getInstance().autoLogin(activity);
     }
 
     public static void showLogin(Activity activity, int type, GameLoginCallBack callBack) {
         SDKHelper.setLoginCallBack(callBack);
         SDKProcessEventHelper.loginStartProcess();
-        SDKProcessEventHelper.loginProcess(2020);
+        SDKProcessEventHelper.loginProcess(StartUpProcessNode.LOGIN_SDK);
         PocketSDK.getInstance().showLogin(activity, type);
     }
 

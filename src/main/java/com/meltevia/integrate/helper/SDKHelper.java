@@ -2,6 +2,7 @@ package com.meltevia.integrate.helper;
 
 import com.google.gson.Gson;
 import com.meltevia.integrate.analysis.startup.SDKProcessEventHelper;
+import com.meltevia.integrate.analysis.startup.node.StartUpProcessNode;
 import com.meltevia.integrate.bean.LoginResult;
 import com.meltevia.integrate.bean.PayParams;
 import com.meltevia.integrate.callback.GameInitCallBack;
@@ -70,7 +71,7 @@ public class SDKHelper {
     }
 
     public static void initSuccess() {
-        SDKProcessEventHelper.initProcess(1080);
+        SDKProcessEventHelper.initProcess(StartUpProcessNode.INIT_SDK);
         SDKProcessEventHelper.initEndProcess();
         if (initCallBack != null) {
             initCallBack.initSuccess();
@@ -87,7 +88,7 @@ public class SDKHelper {
      * The channel's login, after the channel's own checks, reaches the game.
      */
     public static void loginSuccess(LoginResult result) {
-        SDKProcessEventHelper.loginProcess(2050);
+        SDKProcessEventHelper.loginProcess(StartUpProcessNode.LOGIN_ABSTRACT);
         SDKProcessEventHelper.setThirdUserId(result.getUserId());
         PocketSDK.getInstance().loginSuccess(result, new LoginExCallback() {
             @Override

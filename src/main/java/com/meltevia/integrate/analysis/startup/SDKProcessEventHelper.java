@@ -23,7 +23,7 @@ public class SDKProcessEventHelper {
     public static void initStartProcess(){
         // Node codes: init runs from 1000 (start) to 1100 (end), and login from 2000 to 2100. The
         // intermediate nodes fall inside these ranges.
-        EventBean eventBean = new EventBean("init_start", "初始化开始", 1000);
+        EventBean eventBean = new EventBean("init_start", "初始化开始", StartUpProcessNode.INIT_START);
         StartUpProcessEvent processEvent = new StartUpProcessEvent(EventSource.SDK, eventBean, null);
         LogPoints.trackDataEvent(processEvent);
     }
@@ -45,7 +45,7 @@ public class SDKProcessEventHelper {
      * 初始化，初始化结束
      */
     public static void initEndProcess(){
-        EventBean eventBean = new EventBean("init_end", "初始化结束", 1100);
+        EventBean eventBean = new EventBean("init_end", "初始化结束", StartUpProcessNode.INIT_END);
         StartUpProcessEvent processEvent = new StartUpProcessEvent(EventSource.SDK, eventBean, null);
         LogPoints.trackDataEvent(processEvent);
     }
@@ -57,7 +57,7 @@ public class SDKProcessEventHelper {
         // Clears the third-party user id first so a previous user's id is not attached to this
         // login's events.
         setThirdUserId("");
-        EventBean eventBean = new EventBean("login_start", "登录开始", 2000);
+        EventBean eventBean = new EventBean("login_start", "登录开始", StartUpProcessNode.LOGIN_START);
         StartUpProcessEvent processEvent = new StartUpProcessEvent(EventSource.SDK, eventBean, null);
         LogPoints.trackDataEvent(processEvent);
     }
@@ -77,7 +77,7 @@ public class SDKProcessEventHelper {
      * 登录，登录结束
      */
     public static void loginEndProcess(){
-        EventBean eventBean = new EventBean("login_end", "登录结束", 2100);
+        EventBean eventBean = new EventBean("login_end", "登录结束", StartUpProcessNode.LOGIN_END);
         StartUpProcessEvent processEvent = new StartUpProcessEvent(EventSource.SDK, eventBean, null);
         LogPoints.trackDataEvent(processEvent);
     }
@@ -89,20 +89,20 @@ public class SDKProcessEventHelper {
     private static StartUpProcessEvent getStartUpProcessEvent(int node){
         EventBean eventBean = null;
         switch (node){
-            case 1010:
-                eventBean = new EventBean("init_third_sdk", "第三方sdk初始化", 1010);
+            case StartUpProcessNode.INIT_THIRD_SDK:
+                eventBean = new EventBean("init_third_sdk", "第三方sdk初始化", StartUpProcessNode.INIT_THIRD_SDK);
                 break;
-            case 1050:
-                eventBean = new EventBean("init_abstract", "聚合层初始化", 1050);
+            case StartUpProcessNode.INIT_ABSTRACT:
+                eventBean = new EventBean("init_abstract", "聚合层初始化", StartUpProcessNode.INIT_ABSTRACT);
                 break;
-            case 1080:
-                eventBean = new EventBean("init_sdk", "SDK初始化", 1080);
+            case StartUpProcessNode.INIT_SDK:
+                eventBean = new EventBean("init_sdk", "SDK初始化", StartUpProcessNode.INIT_SDK);
                 break;
-            case 2050:
-                eventBean = new EventBean("login_abstract", "聚合层登录", 2050);
+            case StartUpProcessNode.LOGIN_ABSTRACT:
+                eventBean = new EventBean("login_abstract", "聚合层登录", StartUpProcessNode.LOGIN_ABSTRACT);
                 break;
-            case 2020:
-                eventBean = new EventBean("login_sdk", "SDK登录", 2020);
+            case StartUpProcessNode.LOGIN_SDK:
+                eventBean = new EventBean("login_sdk", "SDK登录", StartUpProcessNode.LOGIN_SDK);
                 break;
             default:
                 break;

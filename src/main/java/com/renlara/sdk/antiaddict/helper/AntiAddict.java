@@ -74,7 +74,7 @@ class AntiAddict implements IAntiAddict {
             public void onFailure(int code, String message) {
                 AntiLog.d("loginCheck--- code :" + code + " message :" + message);
                 if (loginCheckCallback != null) {
-                    if (code >= 240 && code <= 249) {
+                    if (code >= AntiErrorCode.ANTI_CODE_240 && code <= AntiErrorCode.ANTI_CODE_249) {
                         if (isCustomUI()) {
                             loginCheckCallback.forbidLogin(code, message);
                         } else {
@@ -103,7 +103,7 @@ class AntiAddict implements IAntiAddict {
             public void onFailure(int code, String message) {
                 AntiLog.d("payCheck--- code :" + code + " message :" + message);
                 if (mPayCheckCallback != null) {
-                    if (code >= 240 && code <= 249) {
+                    if (code >= AntiErrorCode.ANTI_CODE_240 && code <= AntiErrorCode.ANTI_CODE_249) {
                         if (isCustomUI()) {
                             mPayCheckCallback.forbidPay(code, message);
                         } else {
@@ -179,7 +179,7 @@ class AntiAddict implements IAntiAddict {
      */
     private void syncAntiAddictStatusFail(AntiUserInfo antiUserInfo, int code, String msg) {
         AntiLog.d("syncAntiAddictStatus--- code :" + code + " msg :" + msg);
-        if (code >= 240 && code <= 249) {
+        if (code >= AntiErrorCode.ANTI_CODE_240 && code <= AntiErrorCode.ANTI_CODE_249) {
             //1. dismiss
             if (tipsDialog != null && tipsDialog.isShowing()) {
                 tipsDialog.dismiss();
@@ -239,7 +239,7 @@ class AntiAddict implements IAntiAddict {
                 @Override
                 public void confirm() {
                     if (!isRealName) {
-                        getIctCallback().offLine(239);
+                        getIctCallback().offLine(AntiErrorCode.ANTI_CODE_239);
                     }
                     tipsDialog.dismiss();
                 }
