@@ -107,7 +107,7 @@ public class MelteViaApplication extends Application {
    */
   public static void applicationInit(Application application) {
     //分包兼容
-    if (Build.VERSION.SDK_INT < 21) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
       // On API 21 and above the runtime loads secondary dex files itself. Below that, install must
       // run before any class from a secondary dex is touched, which is why it sits in
       // attachBaseContext.

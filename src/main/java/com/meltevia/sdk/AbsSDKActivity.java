@@ -437,9 +437,9 @@ public class AbsSDKActivity extends Activity implements NativeInterface {
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         super.onKeyUp(keyCode, event);
-        // 24 and 25 are KEYCODE_VOLUME_UP and KEYCODE_VOLUME_DOWN. The volume panel can bring the
-        // system bars back, so they are hidden again after the key is released.
-        if(keyCode == 24 || keyCode == 25){
+        // The volume panel can bring the system bars back, so they are hidden again after the key
+        // is released.
+        if(keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN){
             hideNavigationBar();
         }
         // The key is always reported as unhandled, whatever super.onKeyUp returned.
