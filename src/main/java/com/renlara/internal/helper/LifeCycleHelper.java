@@ -156,13 +156,12 @@ public class LifeCycleHelper implements LifeCycleInterface {
      */
     private void initAnalysis(Application application, SDKConfigData data, boolean isDebug) {
         LogUtils.d("initADS");
-        // The value stored as gdtAppId comes from the key gdtAppSecretKey.
-        String gdtAppId = MelteviaSDK.getData(application).getValue("gdtAppSecretKey");
+        String gdtAppSecretKey = MelteviaSDK.getData(application).getValue("gdtAppSecretKey");
         String gdtAppUserActionSetId = MelteviaSDK.getData(application).getValue("gdtAppUserActionSetId");
-        if (!TextUtils.isEmpty(gdtAppId) && !TextUtils.isEmpty(gdtAppUserActionSetId)) {
+        if (!TextUtils.isEmpty(gdtAppSecretKey) && !TextUtils.isEmpty(gdtAppUserActionSetId)) {
             LogUtils.d("init gdt", "userActionSetId:" + gdtAppUserActionSetId);
             // The action set id is passed first and the key second.
-            GDTEventHelper gdtEventHelper = new GDTEventHelper(gdtAppUserActionSetId, gdtAppId);
+            GDTEventHelper gdtEventHelper = new GDTEventHelper(gdtAppUserActionSetId, gdtAppSecretKey);
             GameEventManager.INSTANCE.addGameEvent("guandiantong", new GameEventProxy(gdtEventHelper));
         } else {
             LogUtils.d("init gdt", "appID 为空--没有appId，可能是不需要广点通的分析，也可能是没有配置");
@@ -195,8 +194,8 @@ public class LifeCycleHelper implements LifeCycleInterface {
         // Toutiao needs only an app id.
         if (!TextUtils.isEmpty(toutiaoAppId)) {
             LogUtils.d("init toutiao", "toutiaoAppId:" + toutiaoAppId);
-            ToutiaoEventHelper reyunEventHelper = new ToutiaoEventHelper(toutiaoAppId, "lanxiquenologo");
-            GameEventManager.INSTANCE.addGameEvent("toutiao", new GameEventProxy(reyunEventHelper));
+            ToutiaoEventHelper toutiaoEventHelper = new ToutiaoEventHelper(toutiaoAppId, "lanxiquenologo");
+            GameEventManager.INSTANCE.addGameEvent("toutiao", new GameEventProxy(toutiaoEventHelper));
         } else {
             LogUtils.d("init toutiao", "appID 为空--没有appId，可能是不需要头条的分析，也可能是没有配置");
         }

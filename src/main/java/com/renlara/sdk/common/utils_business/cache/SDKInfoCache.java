@@ -76,17 +76,17 @@ public class SDKInfoCache {
 
 
     private HashMap<String, String> parseConfig(String path) {
-        HashMap<String, String> builder = new HashMap<>();
+        HashMap<String, String> config = new HashMap<>();
 
         Properties properties = readFile(path);
         if (properties != null) {
             LogUtils.d(properties);
             for (Object s : properties.keySet()) {
-                builder.put(s.toString(),properties.getProperty(s.toString()));
+                config.put(s.toString(),properties.getProperty(s.toString()));
             }
         }
 
-        return builder;
+        return config;
     }
 
     /**
